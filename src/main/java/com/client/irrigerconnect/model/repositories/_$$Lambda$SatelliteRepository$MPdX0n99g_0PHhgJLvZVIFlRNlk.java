@@ -1,0 +1,26 @@
+package com.client.irrigerconnect.model.repositories;
+
+import io.reactivex.functions.Function;
+import io.realm.RealmResults;
+
+/**
+ * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
+ * the only one.
+ */
+public final class _$$Lambda$SatelliteRepository$MPdX0n99g_0PHhgJLvZVIFlRNlk implements Function {
+    public static final _$$Lambda$SatelliteRepository$MPdX0n99g_0PHhgJLvZVIFlRNlk INSTANCE = new _$$Lambda$SatelliteRepository$MPdX0n99g_0PHhgJLvZVIFlRNlk();
+
+    private _$$Lambda$SatelliteRepository$MPdX0n99g_0PHhgJLvZVIFlRNlk() {
+    }
+
+    /**
+     * Calls the repository hook only for its side effect, then returns the same results object, so
+     * the stream's value passes through unchanged.
+     */
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        RealmResults realmResults = (RealmResults) obj;
+        SatelliteRepository._lambda$imagensNvdi$6(realmResults);
+        return realmResults;
+    }
+}

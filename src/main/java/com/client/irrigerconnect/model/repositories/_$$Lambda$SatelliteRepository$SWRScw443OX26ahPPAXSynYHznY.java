@@ -1,0 +1,26 @@
+package com.client.irrigerconnect.model.repositories;
+
+import io.reactivex.functions.Function;
+import io.realm.RealmResults;
+
+/**
+ * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
+ * the only one.
+ */
+public final class _$$Lambda$SatelliteRepository$SWRScw443OX26ahPPAXSynYHznY implements Function {
+    public static final _$$Lambda$SatelliteRepository$SWRScw443OX26ahPPAXSynYHznY INSTANCE = new _$$Lambda$SatelliteRepository$SWRScw443OX26ahPPAXSynYHznY();
+
+    private _$$Lambda$SatelliteRepository$SWRScw443OX26ahPPAXSynYHznY() {
+    }
+
+    /**
+     * Calls the repository hook only for its side effect, then returns the same results object, so
+     * the stream's value passes through unchanged.
+     */
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        RealmResults realmResults = (RealmResults) obj;
+        SatelliteRepository._lambda$imagensSafer$14(realmResults);
+        return realmResults;
+    }
+}
