@@ -1,0 +1,27 @@
+package com.client.irrigerconnect.model.data;
+
+import com.google.gson.annotations.Expose;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+import java.util.Date;
+
+public class SaferImage extends RealmObject {
+
+    @PrimaryKey
+    @Expose
+    private long id;
+
+    @Expose
+    private long fieldId;
+
+    /**
+     * Cloud coverage in %, null when unknown.
+     */
+    @Expose
+    private Double cloudCoverage;
+
+    @Expose
+    private Date date;
+}

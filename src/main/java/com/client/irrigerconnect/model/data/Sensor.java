@@ -1,0 +1,6 @@
+package com.client.irrigerconnect.model.data;
+
+import io.realm.RealmObject;
+
+public class Sensor extends RealmObject {
+}

@@ -1,0 +1,24 @@
+package com.client.irrigerconnect.model.data;
+
+import com.google.gson.annotations.Expose;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+import java.util.Date;
+
+public class WeatherForecast extends RealmObject {
+
+    @PrimaryKey
+    @Expose
+    private long weatherForecastId;
+
+    /**
+     * forecastLocalId of the ForecastLocal this forecast is for.
+     */
+    @Expose
+    private Long localId;
+
+    @Expose
+    private Date dateTime;
+}

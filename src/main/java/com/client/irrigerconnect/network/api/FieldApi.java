@@ -1,0 +1,7 @@
+package com.client.irrigerconnect.network.api;
+
+/**
+ * Field endpoints. FieldRepository reads fields from Realm only and calls none yet.
+ */
+public interface FieldApi {
+}

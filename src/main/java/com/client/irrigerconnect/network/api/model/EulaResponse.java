@@ -1,0 +1,11 @@
+package com.client.irrigerconnect.network.api.model;
+
+import com.google.gson.annotations.Expose;
+
+public class EulaResponse extends Default<EulaResponse.Data> {
+
+    public static class Data {
+        @Expose
+        public String contentUrl;
+    }
+}

@@ -1,0 +1,4 @@
+package com.client.irrigerconnect.network.api.model;
+
+public class UpdateConfiguration extends Default<Object> {
+}
