@@ -51,16 +51,16 @@ public final class StandInServer {
     }
 
     /**
-     * The server of this class loader, started once, with the BuildConfig base URL properties
-     * pointing at it. BuildConfig reads them once per class loader and Robolectric reuses its
+     * The server of this class loader, started once; each call points the BuildConfig base URL
+     * properties at it. BuildConfig reads them once per class loader and Robolectric reuses its
      * class loader across test classes, so tests share this server (reset() restores the seed).
      */
     public static synchronized StandInServer shared() {
         if (shared == null) {
             shared = start();
-            System.setProperty(BASE_URL_PROPERTY, shared.url);
-            System.setProperty(BASE_URL_WEBVIEW_PROPERTY, shared.url + "webviews/");
         }
+        System.setProperty(BASE_URL_PROPERTY, shared.url);
+        System.setProperty(BASE_URL_WEBVIEW_PROPERTY, shared.url + "webviews/");
         return shared;
     }
 
