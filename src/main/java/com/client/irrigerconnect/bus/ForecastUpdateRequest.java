@@ -1,0 +1,4 @@
+package com.client.irrigerconnect.bus;
+
+public class ForecastUpdateRequest {
+}

@@ -1,0 +1,4 @@
+package com.client.irrigerconnect.model.repositories;
+
+public abstract class BaseRepository {
+}
