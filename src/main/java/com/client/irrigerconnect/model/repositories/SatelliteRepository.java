@@ -80,6 +80,10 @@ public class SatelliteRepository extends BaseRepository{
                 .map(nvdiImages -> nvdiImages);
     }
 
+    static List<NvdiImage> _lambda$imagensNvdi$6(RealmResults<NvdiImage> nvdiImages) {
+        return nvdiImages;
+    }
+
     /**
      * Emits nothing until loaded; an unknown id never emits.
      */
@@ -125,6 +129,10 @@ public class SatelliteRepository extends BaseRepository{
                     return Flowable.just(nvdiImages);
                 })
                 .map(nvdiImages -> nvdiImages);
+    }
+
+    static List<SaferImage> _lambda$imagensSafer$14(RealmResults<SaferImage> nvdiImages) {
+        return nvdiImages;
     }
 
     public Flowable<SaferImage> imagemSaferById(long id){

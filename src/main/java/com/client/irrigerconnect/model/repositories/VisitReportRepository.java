@@ -107,6 +107,10 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
+    static List<VisitReport> _lambda$getFarmVisits$8(RealmResults<VisitReport> o) {
+        return o;
+    }
+
     /**
      * The result holds the remote-only and the matched entries in HashMap order, not sorted; the
      * query sorts them again. Local-only rows are not deleted, because insertOrUpdate leaves rows
@@ -211,6 +215,10 @@ public class VisitReportRepository extends BaseRepository {
                         : Flowable.just(results))
                 .filter(o -> o.isLoaded() && o.isValid())
                 .map(o -> o);
+    }
+
+    static List<SystemVisitReportActivity> _lambda$getSystemActivityByLang$17(RealmResults<SystemVisitReportActivity> o) {
+        return o;
     }
 
     public Flowable<SystemVisitReportActivity> getSystemVisitActivityById(long activityId, String language) {
@@ -485,6 +493,10 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
+    static Iterable<VisitReport> _lambda$syncModifiedVisitReports$36(List<VisitReport> visitReports) {
+        return visitReports;
+    }
+
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public Completable syncModifiedActivities() {
         // Same flow as syncModifiedVisitReports, with one request per activity.
@@ -526,6 +538,10 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
+    static Iterable<VisitReportActivity> _lambda$syncModifiedActivities$44(List<VisitReportActivity> visitActivities) {
+        return visitActivities;
+    }
+
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public Completable syncModifiedPhotos() {
         // There is no copyFromRealm here because uploadPhoto reads the managed photos itself.
@@ -555,6 +571,10 @@ public class VisitReportRepository extends BaseRepository {
                         return Completable.complete();
                     }
                 });
+    }
+
+    static Iterable<VisitReportPhoto> _lambda$syncModifiedPhotos$52(RealmResults<VisitReportPhoto> visitPhotos) {
+        return visitPhotos;
     }
 
     /**
@@ -651,6 +671,10 @@ public class VisitReportRepository extends BaseRepository {
                             })
                             .ignoreElement();
                 });
+    }
+
+    static Iterable<VisitReport> _lambda$syncDeletedVisitReports$60(RealmResults<VisitReport> visitReports) {
+        return visitReports;
     }
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
@@ -808,6 +832,10 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
+    static List<VisitReportActivity> _lambda$getVisitActivities$84(RealmResults<VisitReportActivity> o) {
+        return o;
+    }
+
     /**
      * Same pairing rules as mergeVisits: local-only entries are left out, and remote-only entries
      * are kept as they are.
@@ -887,6 +915,10 @@ public class VisitReportRepository extends BaseRepository {
                         : Flowable.just(results))
                 .filter(o -> o.isLoaded() && o.isValid())
                 .map(o -> o);
+    }
+
+    static List<VisitReportPhoto> _lambda$getVisitPhotos$93(RealmResults<VisitReportPhoto> o) {
+        return o;
     }
 
     /**
