@@ -3,6 +3,9 @@ package com.client.irrigerconnect.extensions
 import android.view.View
 import android.widget.TextView
 
+import com.client.irrigerconnect.model.data.SchedulingEquipment
+import com.client.irrigerconnect.model.helper.EquipmentNameHelper
+
 fun View.hide() {
     visibility = View.GONE
 }
@@ -32,3 +35,9 @@ fun String?.isNotZeroOrEmpty(): Boolean {
     val number = this?.trim()?.replace(',', '.')?.toDoubleOrNull() ?: return false
     return number != 0.0
 }
+
+/**
+ * Only moving machines (center pivot, linear) have a speed to set.
+ */
+fun SchedulingEquipment.isSpeedEditable(): Boolean =
+        idType == EquipmentNameHelper.TYPE_CENTER_PIVOT || idType == EquipmentNameHelper.TYPE_LINEAR

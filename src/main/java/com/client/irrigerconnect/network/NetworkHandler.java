@@ -14,6 +14,8 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.subjects.BehaviorSubject;
 
+import javax.inject.Inject;
+
 /**
  * Represents the network state stream observable.
  */
@@ -38,6 +40,7 @@ public class NetworkHandler {
         }
     };
 
+    @Inject
     NetworkHandler(Application application) {
         // Registers on the application context so the receiver is not tied to an activity. It
         // stays registered until stopNetworkStateStream.

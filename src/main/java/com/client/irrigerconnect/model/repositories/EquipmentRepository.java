@@ -12,11 +12,14 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class EquipmentRepository extends BaseRepository {
 
     private final Realm realm;
     private final ClientApi api;
 
+    @Inject
     EquipmentRepository(Realm realm, ClientApi api) {
         this.realm = realm;
         this.api = api;

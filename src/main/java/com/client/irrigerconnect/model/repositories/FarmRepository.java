@@ -7,11 +7,14 @@ import io.reactivex.Flowable;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
+import javax.inject.Inject;
+
 public class FarmRepository extends BaseRepository{
 
     private final Realm realm;
     private final ClientApi clientApi;
 
+    @Inject
     public FarmRepository(Realm realm, ClientApi clientApi) {
         this.realm = realm;
         this.clientApi = clientApi;

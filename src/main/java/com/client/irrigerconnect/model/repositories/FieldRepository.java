@@ -10,11 +10,14 @@ import io.realm.RealmQuery;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class FieldRepository extends BaseRepository{
 
     private final FieldApi fieldApi;
     private final Realm realm;
 
+    @Inject
     public FieldRepository(Realm realm, FieldApi fieldApi) {
         this.realm = realm;
         this.fieldApi = fieldApi;

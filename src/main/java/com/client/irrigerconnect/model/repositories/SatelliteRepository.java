@@ -18,6 +18,8 @@ import io.realm.Sort;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 public class SatelliteRepository extends BaseRepository{
 
     /**
@@ -29,6 +31,7 @@ public class SatelliteRepository extends BaseRepository{
     private final Realm realm;
     private final SatelliteApi satelliteApi;
 
+    @Inject
     public SatelliteRepository(Realm realm, SatelliteApi satelliteApi) {
         this.realm = realm;
         this.satelliteApi = satelliteApi;

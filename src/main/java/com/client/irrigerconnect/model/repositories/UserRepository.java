@@ -12,12 +12,15 @@ import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
+import javax.inject.Inject;
+
 public class UserRepository extends BaseRepository{
 
     private final Preferences preferences;
     private final Realm realm;
     private final ClientApi api;
 
+    @Inject
     UserRepository(Realm realm, ClientApi api) {
         this.realm = realm;
         this.api = api;

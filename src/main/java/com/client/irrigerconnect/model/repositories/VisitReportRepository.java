@@ -51,6 +51,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import javax.inject.Inject;
+
 /**
  * Keeps visit reports, their activities and their photos in Realm and syncs them with the server.
  * Records are matched by idUuid. isUploadNeeded and isDeleteFromServerRequested mark the work for
@@ -70,6 +72,7 @@ public class VisitReportRepository extends BaseRepository {
     private final RateLimiter<String> photoRateLimiter = new RateLimiter<>(15, TimeUnit.MINUTES);
     private final RateLimiter<String> systemActivityRateLimiter = new RateLimiter<>(1, TimeUnit.HOURS);
 
+    @Inject
     VisitReportRepository(Realm realm, VisitReportApi api) {
         this.realm = realm;
         this.api = api;
