@@ -18,6 +18,8 @@ import io.realm.Sort;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 public class SatelliteRepository extends BaseRepository{
 
     /**
@@ -29,6 +31,7 @@ public class SatelliteRepository extends BaseRepository{
     private final Realm realm;
     private final SatelliteApi satelliteApi;
 
+    @Inject
     public SatelliteRepository(Realm realm, SatelliteApi satelliteApi) {
         this.realm = realm;
         this.satelliteApi = satelliteApi;
@@ -80,6 +83,10 @@ public class SatelliteRepository extends BaseRepository{
                 .map(nvdiImages -> nvdiImages);
     }
 
+    static List<NvdiImage> _lambda$imagensNvdi$6(RealmResults<NvdiImage> nvdiImages) {
+        return nvdiImages;
+    }
+
     /**
      * Emits nothing until loaded; an unknown id never emits.
      */
@@ -125,6 +132,10 @@ public class SatelliteRepository extends BaseRepository{
                     return Flowable.just(nvdiImages);
                 })
                 .map(nvdiImages -> nvdiImages);
+    }
+
+    static List<SaferImage> _lambda$imagensSafer$14(RealmResults<SaferImage> nvdiImages) {
+        return nvdiImages;
     }
 
     public Flowable<SaferImage> imagemSaferById(long id){

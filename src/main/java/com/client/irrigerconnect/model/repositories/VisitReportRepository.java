@@ -51,6 +51,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import javax.inject.Inject;
+
 /**
  * Keeps visit reports, their activities and their photos in Realm and syncs them with the server.
  * Records are matched by idUuid. isUploadNeeded and isDeleteFromServerRequested mark the work for
@@ -70,6 +72,7 @@ public class VisitReportRepository extends BaseRepository {
     private final RateLimiter<String> photoRateLimiter = new RateLimiter<>(15, TimeUnit.MINUTES);
     private final RateLimiter<String> systemActivityRateLimiter = new RateLimiter<>(1, TimeUnit.HOURS);
 
+    @Inject
     VisitReportRepository(Realm realm, VisitReportApi api) {
         this.realm = realm;
         this.api = api;
@@ -105,6 +108,10 @@ public class VisitReportRepository extends BaseRepository {
                         : Flowable.just(results))
                 .filter(o -> o.isLoaded() && o.isValid())
                 .map(o -> o);
+    }
+
+    static List<VisitReport> _lambda$getFarmVisits$8(RealmResults<VisitReport> o) {
+        return o;
     }
 
     /**
@@ -211,6 +218,10 @@ public class VisitReportRepository extends BaseRepository {
                         : Flowable.just(results))
                 .filter(o -> o.isLoaded() && o.isValid())
                 .map(o -> o);
+    }
+
+    static List<SystemVisitReportActivity> _lambda$getSystemActivityByLang$17(RealmResults<SystemVisitReportActivity> o) {
+        return o;
     }
 
     public Flowable<SystemVisitReportActivity> getSystemVisitActivityById(long activityId, String language) {
@@ -485,6 +496,10 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
+    static Iterable<VisitReport> _lambda$syncModifiedVisitReports$36(List<VisitReport> visitReports) {
+        return visitReports;
+    }
+
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public Completable syncModifiedActivities() {
         // Same flow as syncModifiedVisitReports, with one request per activity.
@@ -526,6 +541,10 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
+    static Iterable<VisitReportActivity> _lambda$syncModifiedActivities$44(List<VisitReportActivity> visitActivities) {
+        return visitActivities;
+    }
+
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public Completable syncModifiedPhotos() {
         // There is no copyFromRealm here because uploadPhoto reads the managed photos itself.
@@ -555,6 +574,10 @@ public class VisitReportRepository extends BaseRepository {
                         return Completable.complete();
                     }
                 });
+    }
+
+    static Iterable<VisitReportPhoto> _lambda$syncModifiedPhotos$52(RealmResults<VisitReportPhoto> visitPhotos) {
+        return visitPhotos;
     }
 
     /**
@@ -651,6 +674,10 @@ public class VisitReportRepository extends BaseRepository {
                             })
                             .ignoreElement();
                 });
+    }
+
+    static Iterable<VisitReport> _lambda$syncDeletedVisitReports$60(RealmResults<VisitReport> visitReports) {
+        return visitReports;
     }
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
@@ -808,6 +835,10 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
+    static List<VisitReportActivity> _lambda$getVisitActivities$84(RealmResults<VisitReportActivity> o) {
+        return o;
+    }
+
     /**
      * Same pairing rules as mergeVisits: local-only entries are left out, and remote-only entries
      * are kept as they are.
@@ -887,6 +918,10 @@ public class VisitReportRepository extends BaseRepository {
                         : Flowable.just(results))
                 .filter(o -> o.isLoaded() && o.isValid())
                 .map(o -> o);
+    }
+
+    static List<VisitReportPhoto> _lambda$getVisitPhotos$93(RealmResults<VisitReportPhoto> o) {
+        return o;
     }
 
     /**
