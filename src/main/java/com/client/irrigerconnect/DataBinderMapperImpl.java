@@ -18,6 +18,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     final Object tag = view.getTag();
     switch (layoutId) {
+    case R.layout.activity_nvdi_vegetation:
+      if ("layout/activity_nvdi_vegetation_0".equals(tag)) return new com.client.irrigerconnect.databinding.ActivityNvdiVegetationBindingImpl(component, view);
+      throw new IllegalArgumentException("The tag for activity_nvdi_vegetation is invalid. Received: " + tag);
+    case R.layout.adapter_rv_satellite_image:
+      if ("layout/adapter_rv_satellite_image_0".equals(tag)) return new com.client.irrigerconnect.databinding.AdapterRvSatelliteImageBindingImpl(component, view);
+      throw new IllegalArgumentException("The tag for adapter_rv_satellite_image is invalid. Received: " + tag);
+    case R.layout.fragment_satellite_safer:
+      if ("layout/fragment_satellite_safer_0".equals(tag)) return new com.client.irrigerconnect.databinding.FragmentSatelliteSaferBindingImpl(component, view);
+      throw new IllegalArgumentException("The tag for fragment_satellite_safer is invalid. Received: " + tag);
     }
     return null;
   }
@@ -28,6 +37,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     switch (tag) {
+    case "layout/activity_nvdi_vegetation_0": return R.layout.activity_nvdi_vegetation;
+    case "layout/adapter_rv_satellite_image_0": return R.layout.adapter_rv_satellite_image;
+    case "layout/fragment_satellite_safer_0": return R.layout.fragment_satellite_safer;
     }
     return 0;
   }

@@ -29,6 +29,22 @@ public class NvdiImage extends RealmObject implements Serializable {
     @Expose
     private String vegetationImageUri;
 
+    public long getId() {
+        return id;
+    }
+
+    public long getFieldId() {
+        return fieldId;
+    }
+
+    public Double getCloudCoverage() {
+        return cloudCoverage;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
     public String getVegetationImageUri() {
         return vegetationImageUri;
     }

@@ -24,4 +24,27 @@ public class SaferImage extends RealmObject {
 
     @Expose
     private Date date;
+
+    @Expose
+    private String imageUri;
+
+    public long getId() {
+        return id;
+    }
+
+    public long getFieldId() {
+        return fieldId;
+    }
+
+    public Double getCloudCoverage() {
+        return cloudCoverage;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public String getImageUri() {
+        return imageUri;
+    }
 }
