@@ -47,7 +47,7 @@ public class SatelliteRepository extends BaseRepository{
         RealmQuery<NvdiImage> query = realm.where(NvdiImage.class);
         query.equalTo("fieldId", fieldId);
         query.lessThanOrEqualTo("cloudCoverage", valor);
-        query.or().equalTo("cloudCoverage", (Double) null);
+        query.or().equalTo("cloudCoverage", (Double) null).equalTo("fieldId", fieldId);
         query.sort("date", Sort.DESCENDING);
         return query.findAllAsync()
                 .<RealmResults<NvdiImage>>asFlowable()
@@ -106,7 +106,7 @@ public class SatelliteRepository extends BaseRepository{
         RealmQuery<SaferImage> query = realm.where(SaferImage.class);
         query.equalTo("fieldId", fieldId);
         query.lessThanOrEqualTo("cloudCoverage", cloudCover);
-        query.or().equalTo("cloudCoverage", (Double) null);
+        query.or().equalTo("cloudCoverage", (Double) null).equalTo("fieldId", fieldId);
         query.sort("date", Sort.DESCENDING);
         return query.findAllAsync()
                 .<RealmResults<SaferImage>>asFlowable()
