@@ -18,6 +18,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     final Object tag = view.getTag();
     switch (layoutId) {
+      case R.layout.adapter_rv_scheduling_data:
+        if ("layout/adapter_rv_scheduling_data_0".equals(tag)) return new com.client.irrigerconnect.databinding.AdapterRvSchedulingDataBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_scheduling_data is invalid. Received: " + tag);
+      case R.layout.adapter_rv_scheduling_data_fc:
+        if ("layout/adapter_rv_scheduling_data_fc_0".equals(tag)) return new com.client.irrigerconnect.databinding.AdapterRvSchedulingDataFcBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_scheduling_data_fc is invalid. Received: " + tag);
+      case R.layout.fragment_scheduling_detail:
+        if ("layout/fragment_scheduling_detail_0".equals(tag)) return new com.client.irrigerconnect.databinding.FragmentSchedulingDetailBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for fragment_scheduling_detail is invalid. Received: " + tag);
     }
     return null;
   }
@@ -28,6 +37,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     switch (tag) {
+      case "layout/adapter_rv_scheduling_data_0": return R.layout.adapter_rv_scheduling_data;
+      case "layout/adapter_rv_scheduling_data_fc_0": return R.layout.adapter_rv_scheduling_data_fc;
+      case "layout/fragment_scheduling_detail_0": return R.layout.fragment_scheduling_detail;
     }
     return 0;
   }

@@ -142,7 +142,7 @@ class SchedulingDetailFragment : BaseHomeFragment() {
             rvFragmentSchedulingItems.setHasFixedSize(true)
             rvFragmentSchedulingItems.layoutManager = LinearLayoutManager(rvFragmentSchedulingItems.context)
             rvFragmentSchedulingItems.adapter = listAdapter
-            listAdapter.setOnDataEditedListener { dailyScheduleValue, changedDataType ->
+            listAdapter.onDataEditedListener = { dailyScheduleValue, changedDataType ->
                 val request = buildCalculateRequest(dailyScheduleValue, changedDataType)
 
                 // The dialog is shown here for each edit and dismissed in requestCalculation's
@@ -402,7 +402,7 @@ class SchedulingDetailFragment : BaseHomeFragment() {
             }
         }
 
-        listAdapter.setSchedulingDays(selectedPosition)
+        listAdapter.schedulingDays = selectedPosition
     }
 
     private fun onEquipmentChanged(selectedPosition: Int) {
@@ -635,7 +635,7 @@ class SchedulingDetailFragment : BaseHomeFragment() {
                 etoData
         )
 
-        listAdapter.setData(data)
+        listAdapter.data = data
     }
 
     /**

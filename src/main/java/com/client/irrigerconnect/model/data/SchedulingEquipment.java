@@ -38,6 +38,10 @@ public class SchedulingEquipment extends RealmObject {
         return equipmentId;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public Integer getIdType() {
         return idType;
     }

@@ -35,6 +35,10 @@ public class SchedulingField extends RealmObject {
         return fieldId;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public RealmList<SchedulingData> getScheduling() {
         return scheduling;
     }
