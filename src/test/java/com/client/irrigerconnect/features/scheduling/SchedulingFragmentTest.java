@@ -3,14 +3,18 @@ package com.client.irrigerconnect.features.scheduling;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.app.App;
+import com.client.irrigerconnect.model.dao.FarmDAO;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import io.realm.Realm;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +50,60 @@ public class SchedulingFragmentTest {
         list.layout(0, 0, 1000, 2000);
 
         View row = list.getChildAt(0);
-        assertEquals("Pivô Central 1",
-                ((TextView) row.findViewById(R.id.tv_scheduling_equipment_name)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_scheduling_equipment_fields)).getText()
-                .toString().startsWith("Pivô 1: 21/05/2024, 12,00 mm"));
+        assertEquals("Pivô Central 1", text(row, R.id.tv_scheduling_equipment_name));
+        assertEquals("Pivô 1: 21/05/2024, 5,00 mm", text(row, R.id.tv_scheduling_equipment_fields));
 
         row.performClick();
         SchedulingHost.idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_fragment)
                 instanceof SchedulingDetailFragment);
+    }
+
+    @Test
+    public void searchKeepsEquipmentByItsNameOrAFieldName() {
+        FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(1));
+        TextView search = activity.findViewById(R.id.et_scheduling_search);
+        RecyclerView.Adapter<?> adapter =
+                ((RecyclerView) activity.findViewById(R.id.rv_fragment_scheduling_items)).getAdapter();
+
+        search.setText("pivô 2");
+        assertEquals(1, adapter.getItemCount());
+        search.setText("GOTEJA");
+        assertEquals(1, adapter.getItemCount());
+        search.setText("pi");
+        assertEquals(1, adapter.getItemCount());
+        search.setText("");
+        assertEquals(3, adapter.getItemCount());
+    }
+
+    @Test
+    public void registerAsksToContinueTheStartedScheduleAndStoresTheNewOne() throws Exception {
+        FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(1));
+
+        activity.findViewById(R.id.bt_register).performClick();
+        SchedulingHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("20/05/24\n\n " + activity.getString(R.string.new_schedule_dialog_message),
+                text(dialog.getWindow().getDecorView(), android.R.id.message));
+
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            SchedulingHost.idleUntil(() -> FarmDAO.getFarm(realm, 1).getSchedulings().size() == 2);
+            assertEquals(2, FarmDAO.getFarm(realm, 1).getSchedulings().size());
+        }
+        RecyclerView list = activity.findViewById(R.id.rv_fragment_scheduling_items);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void corporateUserCannotRegister() throws Exception {
+        SchedulingHost.logIn("sementeira@sementes.example", "semente123");
+        FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(3));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.bt_register).getVisibility());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -58,4 +58,12 @@ final class SchedulingHost {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Idles the main looper until the condition holds (server answers arrive on other threads). */
+    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+    }
 }
