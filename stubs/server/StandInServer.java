@@ -22,6 +22,7 @@ public final class StandInServer {
             new UsuarioArea(),
             new FarmArea(),
             new SatelliteArea(),
+            new SchedulingArea(),
     };
 
     private static StandInServer shared;

@@ -27,6 +27,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     case R.layout.fragment_satellite_safer:
       if ("layout/fragment_satellite_safer_0".equals(tag)) return new com.client.irrigerconnect.databinding.FragmentSatelliteSaferBindingImpl(component, view);
       throw new IllegalArgumentException("The tag for fragment_satellite_safer is invalid. Received: " + tag);
+      case R.layout.adapter_rv_scheduling_data:
+        if ("layout/adapter_rv_scheduling_data_0".equals(tag)) return new com.client.irrigerconnect.databinding.AdapterRvSchedulingDataBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_scheduling_data is invalid. Received: " + tag);
+      case R.layout.adapter_rv_scheduling_data_fc:
+        if ("layout/adapter_rv_scheduling_data_fc_0".equals(tag)) return new com.client.irrigerconnect.databinding.AdapterRvSchedulingDataFcBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_scheduling_data_fc is invalid. Received: " + tag);
+      case R.layout.fragment_scheduling_detail:
+        if ("layout/fragment_scheduling_detail_0".equals(tag)) return new com.client.irrigerconnect.databinding.FragmentSchedulingDetailBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for fragment_scheduling_detail is invalid. Received: " + tag);
     }
     return null;
   }
@@ -40,6 +49,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     case "layout/activity_nvdi_vegetation_0": return R.layout.activity_nvdi_vegetation;
     case "layout/adapter_rv_satellite_image_0": return R.layout.adapter_rv_satellite_image;
     case "layout/fragment_satellite_safer_0": return R.layout.fragment_satellite_safer;
+      case "layout/adapter_rv_scheduling_data_0": return R.layout.adapter_rv_scheduling_data;
+      case "layout/adapter_rv_scheduling_data_fc_0": return R.layout.adapter_rv_scheduling_data_fc;
+      case "layout/fragment_scheduling_detail_0": return R.layout.fragment_scheduling_detail;
     }
     return 0;
   }
