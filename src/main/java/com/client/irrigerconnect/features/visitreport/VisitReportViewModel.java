@@ -28,6 +28,8 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 /**
@@ -50,6 +52,7 @@ public class VisitReportViewModel extends ViewModel implements VisitViewModelFac
     private BehaviorSubject<Farm> farm = BehaviorSubject.create();
     private SparseArray<VisitItemViewModel> vms = new SparseArray<VisitItemViewModel>();
 
+    @Inject
     VisitReportViewModel(NetworkHandler networkHandler, UserRepository userRepository,
                          VisitReportRepository visitReportRepository, VisitItemViewModelFactory factory) {
 

@@ -17,10 +17,10 @@ public abstract class BaseBindingViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Called from RecyclerViewAdapter.onViewRecycled; disposes every subscription this holder
+     * Called from RecyclerViewAdapter.onViewRecycled; clears every subscription this holder
      * added to disposables.
      */
     public void unbind() {
-        disposables.dispose();
+        disposables.clear();
     }
 }
