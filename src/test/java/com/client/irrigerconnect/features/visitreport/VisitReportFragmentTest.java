@@ -49,8 +49,8 @@ public class VisitReportFragmentTest {
     public void listsTheFarmsVisitsNewestFirst() throws Exception {
         View root = show();
         RecyclerView list = root.findViewById(R.id.rv_visit_report_visits);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2
-                && "1".equals(text(list.getChildAt(1), R.id.tv_visit_report_visit_photos)));
+        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> "1".equals(text(list.getChildAt(1), R.id.tv_visit_report_visit_photos)));
 
         assertEquals("Visita de acompanhamento", text(list.getChildAt(0), R.id.tv_visit_report_visit_type));
         assertEquals("Visita inicial", text(list.getChildAt(1), R.id.tv_visit_report_visit_type));

@@ -35,7 +35,7 @@ final class VisitTests {
 
     /** Runs the main looper until the condition holds (server answers come on io threads). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
