@@ -15,15 +15,15 @@ import java.util.concurrent.Callable;
 import io.realm.Realm;
 
 /** Shared steps of the visit-report tests: a stored logged-in user and farm, waiting on the server. */
-final class VisitTests {
+public final class VisitTests {
 
-    static final Gson GSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+    public static final Gson GSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
     private VisitTests() {
     }
 
     /** Stores the user as a login would (the seed's consultant, 301, or client, 101) and farm 1. */
-    static void logIn(long userId, int userTypeCode) {
+    public static void logIn(long userId, int userTypeCode) {
         User user = GSON.fromJson("{\"userId\":" + userId + ",\"userTypeCode\":" + userTypeCode
                 + ",\"email\":\"u" + userId + "@irriger.example\",\"dateConfiguration\":1}", User.class);
         Farm farm = GSON.fromJson("{\"farmId\":1,\"name\":\"Fazenda Boa Vista\"}", Farm.class);
@@ -34,7 +34,7 @@ final class VisitTests {
     }
 
     /** Runs the main looper until the condition holds (server answers come on io threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
