@@ -23,6 +23,7 @@ public final class StandInServer {
             new FarmArea(),
             new SatelliteArea(),
             new SchedulingArea(),
+            new VisitArea(),
     };
 
     private static StandInServer shared;

@@ -16,6 +16,7 @@ import dagger.android.support.AndroidSupportInjectionModule;
         ViewModelModule.class,
         AndroidInjectorsModule.class,
         SatelliteModule.class
+        VisitModule.class
 })
 public interface AppComponent {
 
