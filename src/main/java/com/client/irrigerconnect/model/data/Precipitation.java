@@ -5,7 +5,9 @@ import com.google.gson.annotations.Expose;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-public class Precipitation extends RealmObject {
+import java.util.Calendar;
+
+public class Precipitation extends RealmObject implements FieldDayRecord {
 
     /**
      * fieldId + "|" + date once synced, fieldId + "||" + date while waiting for upload.
@@ -29,5 +31,33 @@ public class Precipitation extends RealmObject {
 
     public long getFieldId() {
         return fieldId;
+    }
+
+    public void setFieldId(long fieldId) {
+        this.fieldId = fieldId;
+    }
+
+    public void setDate(Calendar date) {
+        this.date = UtcDates.formatter().format(date.getTime());
+    }
+
+    public String getSyncId() {
+        return precipitationId;
+    }
+
+    public void setSyncId(String id) {
+        precipitationId = id;
+    }
+
+    public void setUploadNeeded(boolean uploadNeeded) {
+        isUploadNeeded = uploadNeeded;
+    }
+
+    public boolean isDeleteFromServerRequested() {
+        return isDeleteFromServerRequested;
+    }
+
+    public void setDeleteFromServerRequested(boolean deleteFromServerRequested) {
+        isDeleteFromServerRequested = deleteFromServerRequested;
     }
 }

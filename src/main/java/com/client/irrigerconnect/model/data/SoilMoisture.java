@@ -12,7 +12,7 @@ import java.util.Calendar;
  * Soil moisture of a field on one day, for up to 12 soil layers: the sensory grade of each layer
  * (soilLayerUnitN, 1 to 10) and its moisture value (soilMoistureLayerN).
  */
-public class SoilMoisture extends RealmObject {
+public class SoilMoisture extends RealmObject implements SyncRecord {
 
     /**
      * fieldId + "|" + yyyy-MM-dd once synced, fieldId + "||" + yyyy-MM-dd while waiting for upload.
@@ -129,6 +129,14 @@ public class SoilMoisture extends RealmObject {
 
     public void setSoilMoistureId(String soilMoistureId) {
         this.soilMoistureId = soilMoistureId;
+    }
+
+    public String getSyncId() {
+        return soilMoistureId;
+    }
+
+    public void setSyncId(String id) {
+        soilMoistureId = id;
     }
 
     public long getFieldId() {

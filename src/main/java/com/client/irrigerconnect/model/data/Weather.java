@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * One day of a weather station. Values in metric units (°C, %, m/s, radiation, mm).
  */
-public class Weather extends RealmObject {
+public class Weather extends RealmObject implements SyncRecord {
 
     /**
      * stationId + "|" + dateTime once synced, stationId + "||" + dateTime while waiting for upload.
@@ -57,8 +57,20 @@ public class Weather extends RealmObject {
         this.weatherId = weatherId;
     }
 
+    public String getSyncId() {
+        return weatherId;
+    }
+
+    public void setSyncId(String id) {
+        weatherId = id;
+    }
+
     public long getStationId() {
         return stationId;
+    }
+
+    public void setStationId(long stationId) {
+        this.stationId = stationId;
     }
 
     public Date getDateTime() {

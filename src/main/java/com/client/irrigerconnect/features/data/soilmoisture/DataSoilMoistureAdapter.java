@@ -225,6 +225,17 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
                 View.INVISIBLE);
     }
 
+    /**
+     * Same as the focus lambda in onBindViewHolder: typed moisture back to the layer's grade.
+     */
+    Unit onLayerSelected(SoilLayer soilLayer, SoilMoistureViewHolder soilMoistureViewHolder, NotaLayerSelected unidadeLayerSelected, int l, String text) {
+        double sensoryValue = ModelHelper.getSensoryAnalysisReverse(ViewHelper.parseDouble(text), soilLayer,
+                soilMoistureViewHolder.getSelectMeasurementUnit());
+        unidadeLayerSelected.temporaryDisableTextViewUpdate();
+        soilMoistureViewHolder.spLayer[l].setSelection(getSoilMoistureGradePosition(sensoryValue));
+        return Unit.INSTANCE;
+    }
+
     @Override
     public int getItemViewType(int position) {
         // The footer always sits at index fields.size(), one past the last field.

@@ -130,7 +130,7 @@ public class DataWeatherFragment extends BaseHomeFragment {
 		
 		RealmQuery<Weather> query = realm.where(Weather.class);
 		// Only the first station is used. get(0) throws if the farm has no weather stations.
-		query.like("weatherId", farm.getWeatherStations().get(0) + deletedUniqueMark + date);
+		query.like("weatherId", farm.getWeatherStations().get(0).getStationId() + deletedUniqueMark + date);
 		query.like("dateTime", date);
 		
 		// Newest dateTime first, so findFirst returns the latest match, or null if there is none.
@@ -332,6 +332,7 @@ public class DataWeatherFragment extends BaseHomeFragment {
 		
 		try {
 			weather.setDateTime(infoGetter.getDate());
+			weather.setStationId(farm.getWeatherStations().get(0).getStationId());
 			// Uses the "||" separator, the form getWeatherFromDB(true) searches for.
 			weather.setWeatherId(weather.getStationId() + "||" + calendarFormat.format(weather.getDateTime().getTime()));
 			
