@@ -24,6 +24,7 @@ public final class StandInServer {
             new SatelliteArea(),
             new SchedulingArea(),
             new VisitArea(),
+            new DataArea(),
     };
 
     private static StandInServer shared;
