@@ -24,7 +24,7 @@ abstract class WebViewActivity : BaseActivity() {
         setupToolbar()
         // webView is set only here, so setWebClient and loadUrl must run after super.onCreate or
         // the lateinit access throws.
-        webView = findViewById(R.id.webview)
+        webView = findViewById<WebView>(R.id.webview)!!
         // JavaScript stays enabled for every page this activity loads.
         webView.settings.javaScriptEnabled = true
     }
@@ -53,8 +53,8 @@ abstract class WebViewActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
-        val titleTextView = (toolbar.findViewById(R.id.toolbar_title) as TextView).apply {
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        val titleTextView = (toolbar.findViewById<TextView>(R.id.toolbar_title) as TextView).apply {
             // The title is the same license-agreement string for every subclass.
             setText(R.string.title_activity_license_agreement)
             textSize = resources.getDimension(R.dimen.text_toolbar_title)

@@ -14,7 +14,8 @@ import dagger.android.support.AndroidSupportInjectionModule;
         AndroidSupportInjectionModule.class,
         AppModule.class,
         ViewModelModule.class,
-        AndroidInjectorsModule.class
+        AndroidInjectorsModule.class,
+        CoreModule.class
 })
 public interface AppComponent {
 

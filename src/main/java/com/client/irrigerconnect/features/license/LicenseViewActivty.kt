@@ -10,6 +10,7 @@ import com.client.irrigerconnect.R
 import com.client.irrigerconnect.app.ViewModelFactory
 import com.client.irrigerconnect.app.di.Injectable
 import com.client.irrigerconnect.features.WebViewActivity
+import javax.inject.Inject
 
 class LicenseViewActivty : WebViewActivity(), Injectable {
 
@@ -17,6 +18,7 @@ class LicenseViewActivty : WebViewActivity(), Injectable {
      * Must be assigned before onCreate reads it below, or an UninitializedPropertyAccessException
      * is thrown.
      */
+    @Inject
     lateinit var factory: ViewModelFactory
 
     private lateinit var viewModel: LicenseViewModel
