@@ -25,6 +25,7 @@ public final class StandInServer {
             new SchedulingArea(),
             new VisitArea(),
             new DataArea(),
+            new CoreArea(),
     };
 
     private static StandInServer shared;

@@ -17,6 +17,7 @@ import dagger.android.support.AndroidSupportInjectionModule;
         AndroidInjectorsModule.class,
         SatelliteModule.class
         VisitModule.class
+        CoreModule.class
 })
 public interface AppComponent {
 
