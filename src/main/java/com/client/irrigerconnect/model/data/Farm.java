@@ -185,6 +185,18 @@ public class Farm extends RealmObject implements com_client_irrigerconnect_model
         return fields;
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public RealmList<Sensor> getSensors() {
+        return sensors;
+    }
+
     public RealmList<WeatherStation> getWeatherStations() {
         return weatherStations;
     }

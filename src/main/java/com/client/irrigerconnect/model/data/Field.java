@@ -364,6 +364,34 @@ public class Field extends RealmObject implements com_client_irrigerconnect_mode
         return decision;
     }
 
+    public String getGeolocalizationCoordinates() {
+        return geolocalizationCoordinates;
+    }
+
+    public Integer getGeolocalizationType() {
+        return geolocalizationType;
+    }
+
+    public Double getArea() {
+        return area;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getStartingAngle() {
+        return startingAngle;
+    }
+
+    public double getEndingAngle() {
+        return endingAngle;
+    }
+
     public Equipment getEquipment() {
         return equipment;
     }

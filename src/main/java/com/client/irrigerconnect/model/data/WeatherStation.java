@@ -11,7 +11,24 @@ public class WeatherStation extends RealmObject {
     @Expose
     private long stationId;
 
+    @Expose
+    private String name;
+
+    @Expose
+    private double latitude;
+
+    @Expose
+    private double longitude;
+
     public long getStationId() {
         return stationId;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
     }
 }

@@ -6,6 +6,7 @@ import com.client.irrigerconnect.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
+
+    @BeforeClass
+    public static void server() {
+        server.StandInServer.shared();
+    }
 
     private final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
