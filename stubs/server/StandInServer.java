@@ -21,6 +21,7 @@ public final class StandInServer {
     private static final Area[] AREAS = {
             new UsuarioArea(),
             new FarmArea(),
+            new ForecastArea(),
     };
 
     private static StandInServer shared;

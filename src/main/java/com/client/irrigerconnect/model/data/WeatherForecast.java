@@ -21,4 +21,45 @@ public class WeatherForecast extends RealmObject {
 
     @Expose
     private Date dateTime;
+
+    /**
+     * °C
+     */
+    @Expose
+    private double maxTemperature;
+
+    @Expose
+    private double minTemperature;
+
+    /**
+     * mm
+     */
+    @Expose
+    private double rainfall;
+
+    /**
+     * %
+     */
+    @Expose
+    private int rainProbability;
+
+    public Date getDateTime() {
+        return dateTime;
+    }
+
+    public double getMaxTemperature() {
+        return maxTemperature;
+    }
+
+    public double getMinTemperature() {
+        return minTemperature;
+    }
+
+    public double getRainfall() {
+        return rainfall;
+    }
+
+    public int getRainProbability() {
+        return rainProbability;
+    }
 }

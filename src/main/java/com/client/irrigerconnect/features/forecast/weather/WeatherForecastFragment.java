@@ -321,7 +321,7 @@ public class WeatherForecastFragment extends BaseHomeFragment {
             if (forecastLocal == null) return;
 
             if (forecastLocalAdapter.getPosition(forecastLocal) >= 0) {
-                spForecastLocals.setSelection(0, false);
+                spForecastLocals.setSelection(forecastLocalAdapter.getPosition(forecastLocal), false);
                 onLocalSelected(forecastLocal);
             }
         }
