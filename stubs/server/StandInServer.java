@@ -26,6 +26,7 @@ public final class StandInServer {
             new VisitArea(),
             new DataArea(),
             new CoreArea(),
+            new ForecastArea(),
     };
 
     private static StandInServer shared;

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.client.irrigerconnect.databinding.AdapterRvVisitReportVisitBindingImpl;
 import com.client.irrigerconnect.databinding.FragmentVisitReportBindingImpl;
+import com.client.irrigerconnect.databinding.AdapterRvDecisionItemDetailsBrazilianBindingImpl;
+import com.client.irrigerconnect.databinding.AdapterRvDecisionItemsDetailsTitleValueBindingImpl;
 
 /**
  * The app's data-binding layouts, one case per layout x in each switch:
@@ -45,6 +47,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case R.layout.fragment_visit_report:
         if ("layout/fragment_visit_report_0".equals(tag)) return new FragmentVisitReportBindingImpl(component, view);
         throw new IllegalArgumentException("The tag for fragment_visit_report is invalid. Received: " + tag);
+      case R.layout.adapter_rv_decision_item_details_brazilian:
+        if ("layout/adapter_rv_decision_item_details_brazilian_0".equals(tag)) return new AdapterRvDecisionItemDetailsBrazilianBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_decision_item_details_brazilian is invalid. Received: " + tag);
+      case R.layout.adapter_rv_decision_items_details_title_value:
+        if ("layout/adapter_rv_decision_items_details_title_value_0".equals(tag)) return new AdapterRvDecisionItemsDetailsTitleValueBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_decision_items_details_title_value is invalid. Received: " + tag);
     }
     return null;
   }
@@ -63,6 +71,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case "layout/fragment_scheduling_detail_0": return R.layout.fragment_scheduling_detail;
       case "layout/adapter_rv_visit_report_visit_0": return R.layout.adapter_rv_visit_report_visit;
       case "layout/fragment_visit_report_0": return R.layout.fragment_visit_report;
+      case "layout/adapter_rv_decision_item_details_brazilian_0": return R.layout.adapter_rv_decision_item_details_brazilian;
+      case "layout/adapter_rv_decision_items_details_title_value_0": return R.layout.adapter_rv_decision_items_details_title_value;
     }
     return 0;
   }
