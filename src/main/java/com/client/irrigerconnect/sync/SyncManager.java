@@ -3,13 +3,6 @@ package com.client.irrigerconnect.sync;
 import android.accounts.Account;
 
 import com.client.irrigerconnect.app.App;
-import com.client.irrigerconnect.model.repositories.VisitReportRepository;
-import com.client.irrigerconnect.model.repositories.VisitReportRepository_Factory;
-import com.client.irrigerconnect.network.api.VisitReportApi;
-
-import io.reactivex.Completable;
-import io.realm.Realm;
-import timber.log.Timber;
 import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.common.util.DateUtils;
 import com.client.irrigerconnect.model.data.Flag;
@@ -18,14 +11,23 @@ import com.client.irrigerconnect.model.data.Precipitation;
 import com.client.irrigerconnect.model.data.SoilMoisture;
 import com.client.irrigerconnect.model.data.SyncRecord;
 import com.client.irrigerconnect.model.data.Weather;
+import com.client.irrigerconnect.model.repositories.VisitReportRepository;
+import com.client.irrigerconnect.model.repositories.VisitReportRepository_Factory;
+import com.client.irrigerconnect.network.api.VisitReportApi;
 import com.client.irrigerconnect.network.api.ClientApi;
 import com.client.irrigerconnect.network.api.model.ChangeData;
+
+import io.reactivex.Completable;
+import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
+
 import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
 
 public class SyncManager {
 
@@ -43,11 +45,16 @@ public class SyncManager {
         if (account == null) {
             return;
         }
-        Bundle extras = new Bundle();
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
-        ContentResolver.requestSync(account,
-                App.getGlobalContext().getString(R.string.auth_content_authority), extras);
+        ClientApi api = App.getApi();
+        Batch batch = new Batch();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            sendKind(realm, SoilMoisture.class, "soilMoistureId", api::upsertSoilMoisture, api::deleteSoilMoistures, batch);
+            sendKind(realm, Irrigation.class, "irrigationId", api::upsertIrrigations, api::deleteIrrigations, batch);
+            sendKind(realm, Precipitation.class, "precipitationId", api::upsertPrecipitations, api::deletePrecipitations, batch);
+            sendKind(realm, Flag.class, "flagId", api::upsertFlags, api::deleteFlags, batch);
+            send(realm, realm.where(Weather.class).equalTo("isUploadNeeded", true), Weather.class, "weatherId", false, api::upsertWeathers, batch);
+        }
+        batch.done(false);
         syncVisitReports();
     }
 
@@ -68,21 +75,15 @@ public class SyncManager {
                 repository.syncDeletedVisitReports())
                 .doFinally(realm::close)
                 .subscribe(() -> { }, Timber::e);
-        ClientApi api = App.getApi();
-        Batch batch = new Batch();
-        try (Realm realm = Realm.getDefaultInstance()) {
-            sendKind(realm, SoilMoisture.class, "soilMoistureId", api::upsertSoilMoisture, api::deleteSoilMoistures, batch);
-            sendKind(realm, Irrigation.class, "irrigationId", api::upsertIrrigations, api::deleteIrrigations, batch);
-            sendKind(realm, Precipitation.class, "precipitationId", api::upsertPrecipitations, api::deletePrecipitations, batch);
-            sendKind(realm, Flag.class, "flagId", api::upsertFlags, api::deleteFlags, batch);
-            send(realm, realm.where(Weather.class).equalTo("isUploadNeeded", true), Weather.class, "weatherId", false, api::upsertWeathers, batch);
-        }
-        batch.done(false);
+    }
+
     private static <T extends RealmObject & SyncRecord> void sendKind(Realm realm, Class<T> type, String idField,
             Send<T> upsert, Send<T> delete, Batch batch) {
         send(realm, realm.where(type).equalTo("isUploadNeeded", true).equalTo("isDeleteFromServerRequested", false),
                 type, idField, false, upsert, batch);
         send(realm, realm.where(type).equalTo("isDeleteFromServerRequested", true), type, idField, true, delete, batch);
+    }
+
     private static <T extends RealmObject & SyncRecord> void send(Realm realm, RealmQuery<T> query, Class<T> type,
             String idField, boolean delete, Send<T> send, Batch batch) {
         List<T> records = realm.copyFromRealm(query.findAll());
@@ -101,13 +102,18 @@ public class SyncManager {
                 }
                 batch.done(confirmed);
             }
+
             @Override
             public void onFailure(Call<ChangeData> call, Throwable t) {
                 batch.done(false);
             }
         });
+    }
+
+    /**
      * A confirmed upload becomes the synced record (id "x|date", no mark); a confirmed deletion
      * removes the pending and the synced record.
+     */
     static <T extends RealmObject & SyncRecord> void confirm(Class<T> type, String idField, boolean delete, List<String> ids) {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> {
@@ -132,10 +138,13 @@ public class SyncManager {
                 }
             });
         }
+    }
+
     /** Counts the calls in flight; the last one to finish writes the send time if any was confirmed. */
     private static class Batch {
         int pending = 1;
         boolean sent;
+
         void done(boolean confirmed) {
             sent |= confirmed;
             if (--pending == 0 && sent) {

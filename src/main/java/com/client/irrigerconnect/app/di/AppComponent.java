@@ -15,8 +15,8 @@ import dagger.android.support.AndroidSupportInjectionModule;
         AppModule.class,
         ViewModelModule.class,
         AndroidInjectorsModule.class,
-        SatelliteModule.class
-        VisitModule.class
+        SatelliteModule.class,
+        VisitModule.class,
         CoreModule.class
 })
 public interface AppComponent {
