@@ -5,35 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.app.App;
+import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.satellite.nvdi.NvdiImageryFragment;
 import com.client.irrigerconnect.features.satellite.nvdi.images.observation.NvdiObservationsActivity;
 import com.client.irrigerconnect.features.satellite.nvdi.images.statistic.NvdiStatisticsActivity;
 import com.client.irrigerconnect.features.satellite.nvdi.images.vegetation.NvdiVegetationActivity;
 import com.client.irrigerconnect.features.satellite.safer.SaferImageryFragment;
-import com.client.irrigerconnect.model.dao.UserDAO;
-import com.client.irrigerconnect.model.data.User;
-import com.client.irrigerconnect.model.helper.FlavorInfo;
-import com.client.irrigerconnect.model.helper.LocaleUtils;
-import com.client.irrigerconnect.network.api.model.LoginResponse;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,22 +48,12 @@ public class SatelliteImageryTest {
 
     @Before
     public void logIn() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("email", "cliente@fazenda.example");
-        params.put("senha", "cliente123");
-        params.put("interface", FlavorInfo.getAppInterface());
-        params.put("language", LocaleUtils.getFormattedLocal());
-        LoginResponse body = App.getApi().login(params).execute().body();
-        User user = body.getData().getUser();
-        user.setFarms(body.getData().getFarms());
-        try (Realm realm = Realm.getDefaultInstance()) {
-            UserDAO.insertUser(user, realm);
-        }
+        TabTestSupport.login(TabTestSupport.CLIENT);
     }
 
     @Test
-    public void saferListsTheFieldImagesNewestFirstUnderTheChosenCloudCover() {
-        FragmentActivity activity = host(SaferImageryFragment.newInstance(1));
+    public void saferListsTheFieldImagesNewestFirstUnderTheChosenCloudCover() throws Exception {
+        FragmentActivity activity = TabTestSupport.host(SaferImageryFragment.newInstance(1));
         RecyclerView list = activity.findViewById(R.id.Satellite_Safer_rvImages);
         Spinner cloud = activity.findViewById(R.id.Satellite_Safer_spCloudCoverage);
 
@@ -93,8 +72,8 @@ public class SatelliteImageryTest {
     }
 
     @Test
-    public void nvdiRowOpensItsVegetationObservationsAndStatistics() {
-        FragmentActivity activity = host(NvdiImageryFragment.newInstance(1));
+    public void nvdiRowOpensItsVegetationObservationsAndStatistics() throws Exception {
+        FragmentActivity activity = TabTestSupport.host(NvdiImageryFragment.newInstance(1));
         RecyclerView list = activity.findViewById(R.id.Satellite_Safer_rvImages);
 
         waitFor(() -> rowTexts(list).size() == 2);
@@ -126,12 +105,6 @@ public class SatelliteImageryTest {
         assertTrue(statistics.isFinishing());
     }
 
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
-    }
-
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -158,15 +131,8 @@ public class SatelliteImageryTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        TabTestSupport.waitFor(condition);
         assertTrue(condition.getAsBoolean());
     }
 }
