@@ -2,11 +2,9 @@ package com.client.irrigerconnect.model.repositories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.client.irrigerconnect.app.App;
+import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.model.data.SaferImage;
 import com.client.irrigerconnect.network.api.SatelliteApi;
 import com.google.gson.JsonObject;
@@ -55,7 +53,7 @@ public class SatelliteRepositoryTest {
     }
 
     @Test
-    public void cloudFilterKeepsTheFieldImagesUnderTheCoverOrWithoutItNewestFirst() {
+    public void cloudFilterKeepsTheFieldImagesUnderTheCoverOrWithoutItNewestFirst() throws Exception {
         SatelliteRepository repository = new SatelliteRepository(realm, api);
         assertEquals("[3, 1]", ids(repository, 11, 10D, 2));
         assertEquals("[6, 4]", ids(repository, 12, 10D, 2));
@@ -63,7 +61,7 @@ public class SatelliteRepositoryTest {
     }
 
     @Test
-    public void serverIsAskedAtMostOncePerFourMinutesPerField() {
+    public void serverIsAskedAtMostOncePerFourMinutesPerField() throws Exception {
         SatelliteRepository repository = new SatelliteRepository(realm, api);
         assertEquals("[3, 2, 1]", ids(repository, 11, 100D, 3));
         addServerImage(99, 11);
@@ -85,15 +83,13 @@ public class SatelliteRepositoryTest {
     }
 
     /** The ids of the list once it holds the expected count and the refresh, if any, is over. */
-    private static String ids(SatelliteRepository repository, long fieldId, double cloudCover, int count) {
+    private static String ids(SatelliteRepository repository, long fieldId, double cloudCover, int count)
+            throws InterruptedException {
         AtomicReference<List<SaferImage>> latest = new AtomicReference<>();
         Disposable subscription = repository.imagensSafer(fieldId, cloudCover).subscribe(latest::set);
-        for (int i = 0; i < 100 && (latest.get() == null || latest.get().size() != count); i++) {
-            idle();
-        }
-        for (int i = 0; i < 5; i++) {
-            idle();
-        }
+        TabTestSupport.waitFor(() -> latest.get() != null && latest.get().size() == count);
+        Thread.sleep(100);
+        TabTestSupport.idle();
         subscription.dispose();
         assertNotNull(latest.get());
         List<Long> ids = new ArrayList<>();
@@ -101,14 +97,5 @@ public class SatelliteRepositoryTest {
             ids.add(image.getId());
         }
         return ids.toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }
