@@ -12,8 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.app.App;
+import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.model.dao.FarmDAO;
 
 import org.junit.Before;
@@ -21,14 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class SchedulingFragmentTest {
 
     @BeforeClass
@@ -37,9 +36,9 @@ public class SchedulingFragmentTest {
     }
 
     @Before
-    public void logIn() throws Exception {
+    public void logIn() {
         StandInServer.shared().reset();
-        SchedulingHost.logIn("cliente@fazenda.example", "cliente123");
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
     }
 
     @Test
@@ -77,18 +76,18 @@ public class SchedulingFragmentTest {
     }
 
     @Test
-    public void registerAsksToContinueTheStartedScheduleAndStoresTheNewOne() throws Exception {
+    public void registerAsksToContinueTheStartedScheduleAndStoresTheNewOne() {
         FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(1));
 
         activity.findViewById(R.id.bt_register).performClick();
-        SchedulingHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("20/05/24\n\n " + activity.getString(R.string.new_schedule_dialog_message),
                 text(dialog.getWindow().getDecorView(), android.R.id.message));
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         try (Realm realm = Realm.getDefaultInstance()) {
-            SchedulingHost.idleUntil(() -> FarmDAO.getFarm(realm, 1).getSchedulings().size() == 2);
+            Await.until(() -> FarmDAO.getFarm(realm, 1).getSchedulings().size() == 2);
             assertEquals(2, FarmDAO.getFarm(realm, 1).getSchedulings().size());
         }
         RecyclerView list = activity.findViewById(R.id.rv_fragment_scheduling_items);
@@ -96,8 +95,8 @@ public class SchedulingFragmentTest {
     }
 
     @Test
-    public void corporateUserCannotRegister() throws Exception {
-        SchedulingHost.logIn("sementeira@sementes.example", "semente123");
+    public void corporateUserCannotRegister() {
+        TestUsers.login(TestUsers.CORPORATION, "semente123");
         FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(3));
 
         assertEquals(View.GONE, activity.findViewById(R.id.bt_register).getVisibility());

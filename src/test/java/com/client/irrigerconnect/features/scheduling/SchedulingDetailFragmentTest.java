@@ -1,0 +1,168 @@
+package com.client.irrigerconnect.features.scheduling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.client.irrigerconnect.Await;
+import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.TestUsers;
+import com.client.irrigerconnect.model.dao.FarmDAO;
+import com.client.irrigerconnect.model.data.SchedulingData;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchedulingDetailFragmentTest {
+
+    private FragmentActivity activity;
+    private RecyclerView rows;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.shared().reset();
+    }
+
+    @Before
+    public void openDetail() {
+        StandInServer.shared().reset();
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
+        activity = SchedulingHost.show(SchedulingDetailFragment.newInstance(1, 111));
+        rows = activity.findViewById(R.id.rv_fragment_scheduling_items);
+        layout();
+    }
+
+    @Test
+    public void tableShowsTheFieldDaysInTheUserUnits() {
+        assertEquals("Pivô Central 1", ((Spinner) activity.findViewById(R.id.sp_scheduling_equipments)).getSelectedItem().toString());
+        assertEquals("Pivô 1", ((Spinner) activity.findViewById(R.id.sp_scheduling_fields)).getSelectedItem().toString());
+        assertEquals("20/05/2024", text(activity.getWindow().getDecorView(), R.id.tv_scheduling_date_0));
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertEquals("Irrigação", text(row(0), R.id.tv_scheduling_label));
+        assertEquals("5,00", text(row(0), R.id.tv_scheduling_value_1));
+        assertEquals("22:00", text(row(4), R.id.tv_scheduling_value_1));
+        assertEquals("Após programação", text(row(7), R.id.tv_scheduling_label));
+        assertEquals("26,00", text(row(7), R.id.tv_scheduling_value_1_day_2));
+        assertEquals("86", text(row(7), R.id.tv_scheduling_value_2_day_2));
+        assertNotNull(((ImageView) row(7).findViewById(R.id.iv_scheduling_status_day_2)).getDrawable());
+    }
+
+    @Test
+    public void fiveOrSevenDays() {
+        View date5 = activity.findViewById(R.id.tv_scheduling_date_5);
+        assertEquals(View.GONE, date5.getVisibility());
+        assertEquals(View.GONE, row(0).findViewById(R.id.tv_scheduling_value_5).getVisibility());
+
+        ((Spinner) activity.findViewById(R.id.sp_scheduling_days)).setSelection(1);
+        layout();
+        assertEquals(View.VISIBLE, date5.getVisibility());
+        assertEquals("25/05/2024", ((TextView) date5).getText().toString());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.tv_scheduling_value_5).getVisibility());
+        assertEquals(View.VISIBLE, row(7).findViewById(R.id.layout_container_day_6).getVisibility());
+    }
+
+    @Test
+    public void editableCells() {
+        activity.findViewById(R.id.bt_edit).performClick();
+        layout();
+
+        assertFalse(cell(0, 0).isEnabled());
+        assertTrue(cell(0, 2).isEnabled());
+        assertTrue(cell(1, 2).isEnabled());
+        assertTrue(cell(2, 2).isEnabled());
+        assertFalse(cell(3, 1).isEnabled());
+        assertTrue(cell(4, 1).isEnabled());
+        assertFalse(cell(4, 2).isEnabled());
+
+        ((Spinner) activity.findViewById(R.id.sp_scheduling_equipments)).setSelection(2);
+        layout();
+        assertEquals("Gotejo Café", ((Spinner) activity.findViewById(R.id.sp_scheduling_fields)).getSelectedItem().toString());
+        assertFalse(cell(2, 2).isEnabled());
+    }
+
+    @Test
+    public void excessShowsTheAlertAndCancelRestores() {
+        activity.findViewById(R.id.bt_edit).performClick();
+        layout();
+        edit(cell(0, 2), "10");
+        View alert = activity.findViewById(R.id.schedule_irrigation_excess_alert);
+        Await.until(() -> alert.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, alert.getVisibility());
+        assertFalse(activity.findViewById(R.id.bt_save).isEnabled());
+        layout();
+        assertEquals("30,10", text(row(7), R.id.tv_scheduling_value_1_day_3));
+
+        activity.findViewById(R.id.bt_edit_cancel).performClick();
+        layout();
+        assertEquals(View.GONE, alert.getVisibility());
+        assertEquals("0,00", text(row(0), R.id.tv_scheduling_value_2));
+    }
+
+    @Test
+    public void recalculatedDaysAreSaved() {
+        activity.findViewById(R.id.bt_edit).performClick();
+        layout();
+        edit(cell(0, 6), "3");
+        View save = activity.findViewById(R.id.bt_save);
+        Await.until(save::isEnabled);
+        layout();
+        assertEquals("28,50", text(row(7), R.id.tv_scheduling_value_1_day_7));
+
+        save.performClick();
+        Await.until(() -> save.getVisibility() == View.GONE);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            SchedulingData day = FarmDAO.getFarm(realm, 1).getSchedulings().first().getEquipments().first()
+                    .getFields().first().getScheduling().get(6);
+            assertEquals(3.0, day.getAfterIrrigation(), 0);
+            assertEquals(28.5, day.getAfterIrrigationDepth(), 0);
+            assertEquals("01:15", day.getAfterIrrigationTime());
+        }
+    }
+
+    private void layout() {
+        SchedulingHost.idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        SchedulingHost.idle();
+    }
+
+    private View row(int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private EditText cell(int row, int day) {
+        return row(row).findViewById(new int[]{R.id.tv_scheduling_value_0, R.id.tv_scheduling_value_1,
+                R.id.tv_scheduling_value_2, R.id.tv_scheduling_value_3, R.id.tv_scheduling_value_4,
+                R.id.tv_scheduling_value_5, R.id.tv_scheduling_value_6}[day]);
+    }
+
+    private static void edit(EditText cell, String value) {
+        cell.getOnFocusChangeListener().onFocusChange(cell, true);
+        cell.setText(value);
+        cell.getOnFocusChangeListener().onFocusChange(cell, false);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
