@@ -213,6 +213,8 @@ class SchedulingFragment : BaseHomeFragment() {
                     val dao = SchedulingDao()
                     dao.insertOrUpdate(it, realm)
                     FarmDAO.addScheduling(realm, farm, it)
+                    // The search queries the stored copy: where() needs a managed list.
+                    lastestScheduling = realm.where(Scheduling::class.java).equalTo("id", it.id).findFirst()
                 }
             } else {
                 // Confirming the dialog sends the same request again with isContinuing set to

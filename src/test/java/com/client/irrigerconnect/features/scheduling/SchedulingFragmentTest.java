@@ -23,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonArray;
 
 import io.realm.Realm;
 import server.StandInServer;
@@ -92,6 +95,19 @@ public class SchedulingFragmentTest {
         }
         RecyclerView list = activity.findViewById(R.id.rv_fragment_scheduling_items);
         assertEquals(3, list.getAdapter().getItemCount());
+        ((TextView) activity.findViewById(R.id.et_scheduling_search)).setText("pivô 2");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void registerRefusedByTheServerToasts() {
+        FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(1));
+        StandInServer.shared().store().find("users", "user.email", TestUsers.CLIENT)
+                .add("farmIds", new JsonArray());
+
+        activity.findViewById(R.id.bt_register).performClick();
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Erro desconhecido", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
