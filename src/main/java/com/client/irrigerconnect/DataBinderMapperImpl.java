@@ -47,6 +47,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case R.layout.fragment_visit_report:
         if ("layout/fragment_visit_report_0".equals(tag)) return new FragmentVisitReportBindingImpl(component, view);
         throw new IllegalArgumentException("The tag for fragment_visit_report is invalid. Received: " + tag);
+      case R.layout.activity_edit_photo:
+        if ("layout/activity_edit_photo_0".equals(tag)) return new com.client.irrigerconnect.databinding.ActivityEditPhotoBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for activity_edit_photo is invalid. Received: " + tag);
+      case R.layout.activity_add_edit_visit_report:
+        if ("layout/activity_add_edit_visit_report_0".equals(tag)) return new com.client.irrigerconnect.databinding.ActivityAddEditVisitReportBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for activity_add_edit_visit_report is invalid. Received: " + tag);
+      case R.layout.adapter_rv_visit_report_addeditvisit_photo_row:
+        if ("layout/adapter_rv_visit_report_addeditvisit_photo_row_0".equals(tag)) return new com.client.irrigerconnect.databinding.AdapterRvVisitReportAddeditvisitPhotoRowBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_visit_report_addeditvisit_photo_row is invalid. Received: " + tag);
+      case R.layout.adapter_rv_visit_report_addeditvisit_systemactivity_row:
+        if ("layout/adapter_rv_visit_report_addeditvisit_systemactivity_row_0".equals(tag)) return new com.client.irrigerconnect.databinding.AdapterRvVisitReportAddeditvisitSystemactivityRowBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_visit_report_addeditvisit_systemactivity_row is invalid. Received: " + tag);
+      case R.layout.alert_visit_report_activity_description:
+        if ("layout/alert_visit_report_activity_description_0".equals(tag)) return new com.client.irrigerconnect.databinding.AlertVisitReportActivityDescriptionBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for alert_visit_report_activity_description is invalid. Received: " + tag);
+      case R.layout.appbar:
+        if ("layout/appbar_0".equals(tag)) return new com.client.irrigerconnect.databinding.AppbarBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for appbar is invalid. Received: " + tag);
+      case R.layout.fragment_visit_report_add_edit_photos:
+        if ("layout/fragment_visit_report_add_edit_photos_0".equals(tag)) return new com.client.irrigerconnect.databinding.FragmentVisitReportAddEditPhotosBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for fragment_visit_report_add_edit_photos is invalid. Received: " + tag);
+      case R.layout.fragment_visit_report_add_edit_visit_type:
+        if ("layout/fragment_visit_report_add_edit_visit_type_0".equals(tag)) return new com.client.irrigerconnect.databinding.FragmentVisitReportAddEditVisitTypeBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for fragment_visit_report_add_edit_visit_type is invalid. Received: " + tag);
       case R.layout.adapter_rv_decision_item_details_brazilian:
         if ("layout/adapter_rv_decision_item_details_brazilian_0".equals(tag)) return new AdapterRvDecisionItemDetailsBrazilianBindingImpl(component, view);
         throw new IllegalArgumentException("The tag for adapter_rv_decision_item_details_brazilian is invalid. Received: " + tag);
@@ -71,6 +95,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case "layout/fragment_scheduling_detail_0": return R.layout.fragment_scheduling_detail;
       case "layout/adapter_rv_visit_report_visit_0": return R.layout.adapter_rv_visit_report_visit;
       case "layout/fragment_visit_report_0": return R.layout.fragment_visit_report;
+      case "layout/activity_edit_photo_0": return R.layout.activity_edit_photo;
+      case "layout/activity_add_edit_visit_report_0": return R.layout.activity_add_edit_visit_report;
+      case "layout/adapter_rv_visit_report_addeditvisit_photo_row_0": return R.layout.adapter_rv_visit_report_addeditvisit_photo_row;
+      case "layout/adapter_rv_visit_report_addeditvisit_systemactivity_row_0": return R.layout.adapter_rv_visit_report_addeditvisit_systemactivity_row;
+      case "layout/alert_visit_report_activity_description_0": return R.layout.alert_visit_report_activity_description;
+      case "layout/appbar_0": return R.layout.appbar;
+      case "layout/fragment_visit_report_add_edit_photos_0": return R.layout.fragment_visit_report_add_edit_photos;
+      case "layout/fragment_visit_report_add_edit_visit_type_0": return R.layout.fragment_visit_report_add_edit_visit_type;
       case "layout/adapter_rv_decision_item_details_brazilian_0": return R.layout.adapter_rv_decision_item_details_brazilian;
       case "layout/adapter_rv_decision_items_details_title_value_0": return R.layout.adapter_rv_decision_items_details_title_value;
     }

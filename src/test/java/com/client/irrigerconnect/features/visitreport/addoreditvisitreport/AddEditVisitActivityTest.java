@@ -1,0 +1,142 @@
+package com.client.irrigerconnect.features.visitreport.addoreditvisitreport;
+
+import static com.client.irrigerconnect.features.visitreport.VisitTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.features.visitreport.VisitTests;
+import com.client.irrigerconnect.model.data.VisitReport;
+import com.client.irrigerconnect.model.data.VisitReportActivity;
+import com.client.irrigerconnect.model.data.VisitReportPhoto;
+import com.github.dhaval2404.imagepicker.ImagePickerActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import io.realm.Realm;
+import server.StandInServer;
+
+/**
+ * J33: a visit is started by its type, gets activities and a photo, and is ended for upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddEditVisitActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.shared().reset();
+    }
+
+    @Before
+    public void setUp() {
+        StandInServer.shared().reset();
+        VisitTests.logIn(301, 6);
+    }
+
+    private static Activity open(Intent intent) {
+        ActivityController<AddEditVisitActivity> controller = Robolectric.buildActivity(AddEditVisitActivity.class, intent);
+        return controller.setup().get();
+    }
+
+    private static Intent newVisit() {
+        return new Intent(RuntimeEnvironment.getApplication(), AddEditVisitActivity.class).putExtra("farm_id", 1L);
+    }
+
+    @Test
+    public void startTickPhotographAndEndAVisit() throws Exception {
+        Activity activity = open(newVisit());
+        waitFor(() -> activity.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
+        activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
+
+        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
+        assertEquals("Soil assessment", ((TextView) rows(activity).getChildAt(0)
+                .findViewById(R.id.tv_add_edit_visit_report_system_activity_name)).getText().toString());
+        rows(activity).getChildAt(0).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
+        waitFor(() -> stored(VisitReportActivity.class) == 1);
+
+        activity.findViewById(R.id.bt_visit_system_activities_next).performClick();
+        waitFor(() -> activity.findViewById(R.id.iv_visit_photo_select) != null);
+        activity.findViewById(R.id.iv_visit_photo_select).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        Activity pickerActivity = Robolectric.buildActivity(ImagePickerActivity.class, picker.intent).setup().get();
+        Intent picked = shadowOf(pickerActivity).getResultIntent();
+        assertTrue(new File(picked.getData().getPath()).exists());
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(pickerActivity).getResultCode(), picked);
+        waitFor(() -> stored(VisitReportPhoto.class) == 1);
+
+        shadowOf(activity).clickMenuItem(R.id.action_ok);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ConfirmationDialogFragment dialog = (ConfirmationDialogFragment) ((androidx.fragment.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag("close_visit");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            VisitReport visit = realm.where(VisitReport.class).equalTo("farmId", 1L).equalTo("visitNotEnded", false)
+                    .equalTo("isUploadNeeded", true).findFirst();
+            assertNotNull(visit.getEndDate());
+            assertEquals(1, visit.getVisitType());
+            assertTrue(realm.where(VisitReportPhoto.class).findFirst().isUploadNeeded());
+            assertEquals(1, realm.where(VisitReportActivity.class).equalTo("visitReportId", visit.getIdUuid()).findAll().size());
+        }
+    }
+
+    @Test
+    public void changingTheTypeDropsTheActivities() throws Exception {
+        Activity activity = open(newVisit());
+        waitFor(() -> activity.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
+        activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
+        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
+        rows(activity).getChildAt(1).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
+        waitFor(() -> stored(VisitReportActivity.class) == 1);
+        String visitId;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            visitId = realm.where(VisitReport.class).findFirst().getIdUuid();
+        }
+
+        Activity edit = open(new Intent(RuntimeEnvironment.getApplication(), AddEditVisitActivity.class).putExtra("id_visit", visitId));
+        waitFor(() -> edit.findViewById(R.id.tv_visit_add_visit_report_type_followup) != null);
+        edit.findViewById(R.id.tv_visit_add_visit_report_type_followup).performClick();
+
+        waitFor(() -> rows(edit) != null && rows(edit).getChildCount() == 2 && stored(VisitReportActivity.class) == 0);
+        assertEquals("Pivot calibration", ((TextView) rows(edit).getChildAt(0)
+                .findViewById(R.id.tv_add_edit_visit_report_system_activity_name)).getText().toString());
+        assertFalse(((android.widget.CheckBox) rows(edit).getChildAt(0)
+                .findViewById(R.id.cb_add_edit_visit_report_system_activity_selected)).isChecked());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(2, realm.where(VisitReport.class).findFirst().getVisitType());
+        }
+    }
+
+    private static RecyclerView rows(Activity activity) {
+        return activity.findViewById(R.id.rv_visit_system_activities);
+    }
+
+    /** Rows of the type still counting as the visit's (not marked for deletion). */
+    private static long stored(Class<? extends io.realm.RealmObject> type) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(type).equalTo("isDeleteFromServerRequested", false).findAll().size();
+        }
+    }
+}
