@@ -47,6 +47,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case R.layout.fragment_visit_report:
         if ("layout/fragment_visit_report_0".equals(tag)) return new FragmentVisitReportBindingImpl(component, view);
         throw new IllegalArgumentException("The tag for fragment_visit_report is invalid. Received: " + tag);
+      case R.layout.activity_visit_details:
+        if ("layout/activity_visit_details_0".equals(tag)) return new com.client.irrigerconnect.databinding.ActivityVisitDetailsBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for activity_visit_details is invalid. Received: " + tag);
+      case R.layout.adapter_rv_visit_report_detail_activity:
+        if ("layout/adapter_rv_visit_report_detail_activity_0".equals(tag)) return new com.client.irrigerconnect.databinding.AdapterRvVisitReportDetailActivityBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_visit_report_detail_activity is invalid. Received: " + tag);
+      case R.layout.adapter_rv_visit_report_detail_activity_details:
+        if ("layout/adapter_rv_visit_report_detail_activity_details_0".equals(tag)) return new com.client.irrigerconnect.databinding.AdapterRvVisitReportDetailActivityDetailsBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_visit_report_detail_activity_details is invalid. Received: " + tag);
+      case R.layout.adapter_rv_visit_report_detail_photo:
+        if ("layout/adapter_rv_visit_report_detail_photo_0".equals(tag)) return new com.client.irrigerconnect.databinding.AdapterRvVisitReportDetailPhotoBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for adapter_rv_visit_report_detail_photo is invalid. Received: " + tag);
       case R.layout.activity_edit_photo:
         if ("layout/activity_edit_photo_0".equals(tag)) return new com.client.irrigerconnect.databinding.ActivityEditPhotoBindingImpl(component, view);
         throw new IllegalArgumentException("The tag for activity_edit_photo is invalid. Received: " + tag);
@@ -95,6 +107,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case "layout/fragment_scheduling_detail_0": return R.layout.fragment_scheduling_detail;
       case "layout/adapter_rv_visit_report_visit_0": return R.layout.adapter_rv_visit_report_visit;
       case "layout/fragment_visit_report_0": return R.layout.fragment_visit_report;
+      case "layout/activity_visit_details_0": return R.layout.activity_visit_details;
+      case "layout/adapter_rv_visit_report_detail_activity_0": return R.layout.adapter_rv_visit_report_detail_activity;
+      case "layout/adapter_rv_visit_report_detail_activity_details_0": return R.layout.adapter_rv_visit_report_detail_activity_details;
+      case "layout/adapter_rv_visit_report_detail_photo_0": return R.layout.adapter_rv_visit_report_detail_photo;
       case "layout/activity_edit_photo_0": return R.layout.activity_edit_photo;
       case "layout/activity_add_edit_visit_report_0": return R.layout.activity_add_edit_visit_report;
       case "layout/adapter_rv_visit_report_addeditvisit_photo_row_0": return R.layout.adapter_rv_visit_report_addeditvisit_photo_row;

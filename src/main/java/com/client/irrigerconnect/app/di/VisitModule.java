@@ -27,6 +27,18 @@ import java.util.Collections;
 
 import javax.inject.Provider;
 
+import androidx.lifecycle.ViewModelProviders;
+
+import com.client.irrigerconnect.app.ViewModelFactory;
+import com.client.irrigerconnect.features.visitreport.visits.details.VisitReportDetailsActivity;
+import com.client.irrigerconnect.features.visitreport.visits.details.VisitReportDetailsViewModel;
+import com.client.irrigerconnect.features.visitreport.visits.details.activities.ActivityItemViewHolder;
+import com.client.irrigerconnect.features.visitreport.visits.details.activities.ActivityItemViewModelFactory;
+import com.client.irrigerconnect.features.visitreport.visits.details.photos.PhotoItemViewHolder;
+import com.client.irrigerconnect.model.data.VisitReportActivity;
+import com.client.irrigerconnect.model.data.VisitReportPhoto;
+import com.client.irrigerconnect.model.repositories.FieldRepository;
+
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -56,6 +68,9 @@ abstract class VisitModule {
 
     @ContributesAndroidInjector
     abstract AddEditPhotosFragment contributeAddEditPhotosFragment();
+
+    @ContributesAndroidInjector(modules = DetailsAdapters.class)
+    abstract VisitReportDetailsActivity contributeVisitReportDetailsActivity();
 
     @ContributesAndroidInjector
     abstract EditPhotoActivity contributeEditPhotoActivity();
@@ -92,5 +107,59 @@ abstract class VisitModule {
         return new RecyclerViewAdapter<>(new PhotoViewHolder.PhotoComparator(),
                 Collections.singletonMap(0, new PhotoViewHolder.PhotoViewHolderFactory(application)),
                 Collections.singletonMap(0, new PhotoViewHolder.PhotoViewHolderBinder(new PhotoItemViewModelFactory(repository))));
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(VisitReportDetailsViewModel.class)
+    static ViewModel provideVisitReportDetailsViewModel(Provider<VisitReportRepository> repository,
+                                                        BaseResourceProvider resourceProvider,
+                                                        Provider<FieldRepository> fieldRepository) {
+        return new VisitReportDetailsViewModel(repository.get(), resourceProvider, new ActivityItemViewModelFactory(repository),
+                new com.client.irrigerconnect.features.visitreport.visits.details.photos.PhotoItemViewModelFactory(fieldRepository));
+    }
+
+    /** The details lists, their rows connected to the screen's own view model. */
+    @Module
+    abstract static class DetailsAdapters {
+
+        @Provides
+        static VisitReportDetailsViewModel provideViewModel(VisitReportDetailsActivity activity, ViewModelFactory factory) {
+            return ViewModelProviders.of(activity, factory).get(VisitReportDetailsViewModel.class);
+        }
+
+        @Provides
+        static RecyclerViewAdapter<VisitReportActivity> provideActivitiesAdapter(VisitReportDetailsActivity activity,
+                                                                                VisitReportDetailsViewModel viewModel) {
+            return new RecyclerViewAdapter<>(new PhotoItemViewHolder.IdComparator<VisitReportActivity>() {
+                @Override
+                protected String id(VisitReportActivity item) {
+                    return item.getIdUuid();
+                }
+
+                @Override
+                protected Object modifiedAt(VisitReportActivity item) {
+                    return item.getModifiedAt();
+                }
+            }, Collections.singletonMap(0, new ActivityItemViewHolder.ActivityItemViewHolderFactory(activity)),
+                    Collections.singletonMap(0, new ActivityItemViewHolder.ActivityItemViewHolderBinder(viewModel)));
+        }
+
+        @Provides
+        static RecyclerViewAdapter<VisitReportPhoto> providePhotosAdapter(VisitReportDetailsActivity activity,
+                                                                         VisitReportDetailsViewModel viewModel) {
+            return new RecyclerViewAdapter<>(new PhotoItemViewHolder.IdComparator<VisitReportPhoto>() {
+                @Override
+                protected String id(VisitReportPhoto item) {
+                    return item.getIdUuid();
+                }
+
+                @Override
+                protected Object modifiedAt(VisitReportPhoto item) {
+                    return item.getModifiedAt();
+                }
+            }, Collections.singletonMap(1, new PhotoItemViewHolder.PhotoItemViewHolderFactory(activity)),
+                    Collections.singletonMap(1, new PhotoItemViewHolder.PhotoItemViewHolderBinder(viewModel)));
+        }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
@@ -38,16 +36,9 @@ public class VisitReportFragmentTest {
         VisitTests.logIn(301, 6);
     }
 
-    private View show() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, VisitReportFragment.newInstance(1)).commitNow();
-        return activity.findViewById(android.R.id.content);
-    }
-
     @Test
     public void listsTheFarmsVisitsNewestFirst() throws Exception {
-        View root = show();
+        View root = VisitTests.showVisitList();
         RecyclerView list = root.findViewById(R.id.rv_visit_report_visits);
         waitFor(() -> list.getChildCount() == 2);
         waitFor(() -> "1".equals(text(list.getChildAt(1), R.id.tv_visit_report_visit_photos)));
@@ -66,7 +57,7 @@ public class VisitReportFragmentTest {
     public void emptyFarmSaysNoReports() throws Exception {
         StandInServer.shared().store().list("visitReports").remove(1);
         StandInServer.shared().store().list("visitReports").remove(0);
-        View root = show();
+        View root = VisitTests.showVisitList();
         waitFor(() -> root.findViewById(R.id.tv_visit_report_warning_no_reports).getVisibility() == View.VISIBLE);
     }
 

@@ -3,12 +3,17 @@ package com.client.irrigerconnect.features.visitreport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.client.irrigerconnect.model.dao.UserDAO;
 import com.client.irrigerconnect.model.data.Farm;
 import com.client.irrigerconnect.model.data.User;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -31,6 +36,14 @@ public final class VisitTests {
             UserDAO.insertUser(user, realm);
             realm.executeTransaction(r -> r.copyToRealmOrUpdate(farm));
         }
+    }
+
+    /** The visit list of farm 1, as the home shows it. */
+    public static View showVisitList() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, VisitReportFragment.newInstance(1)).commitNow();
+        return activity.findViewById(android.R.id.content);
     }
 
     /** Runs the main looper until the condition holds (server answers come on io threads). */

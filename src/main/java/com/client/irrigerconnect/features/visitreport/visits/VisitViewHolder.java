@@ -12,6 +12,7 @@ import com.client.irrigerconnect.common.widget.recyclerview.DisplayableItem;
 import com.client.irrigerconnect.common.widget.recyclerview.ViewHolderBinder;
 import com.client.irrigerconnect.common.widget.recyclerview.ViewHolderFactory;
 import com.client.irrigerconnect.databinding.AdapterRvVisitReportVisitBinding;
+import com.client.irrigerconnect.features.visitreport.visits.details.VisitReportDetailsActivity;
 import com.client.irrigerconnect.model.data.VisitReport;
 
 public class VisitViewHolder extends BaseBindingViewHolder {
@@ -49,6 +50,8 @@ public class VisitViewHolder extends BaseBindingViewHolder {
             VisitItemViewModel viewModel = factory.createVisitItemViewModel(holder.getAdapterPosition());
             viewModel.start(item.model());
             holder.binding.setModel(viewModel.getUiModel());
+            holder.itemView.setOnClickListener(v ->
+                    VisitReportDetailsActivity.start(v.getContext(), item.model().getIdUuid()));
         }
     }
 }

@@ -1,0 +1,85 @@
+package com.client.irrigerconnect.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.client.irrigerconnect.BR;
+import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.features.visitreport.visits.details.activities.ActivityItemUiModel;
+
+public class AdapterRvVisitReportDetailActivityDetailsBindingImpl extends AdapterRvVisitReportDetailActivityDetailsBinding {
+
+    public AdapterRvVisitReportDetailActivityDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+    }
+
+    private AdapterRvVisitReportDetailActivityDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2
+            , (android.widget.TextView) bindings[1]
+            );
+        ((View) bindings[0]).setTag(null);
+        this.tvVisitDetailsActivityDescription.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirty;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.model == variableId) {
+            setModel((ActivityItemUiModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setModel(@Nullable ActivityItemUiModel Model) {
+        this.mModel = Model;
+        synchronized(this) {
+            mDirty = true;
+        }
+        notifyPropertyChanged(BR.model);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (fieldId != BR._all) {
+            return false;
+        }
+        synchronized(this) {
+            mDirty = true;
+        }
+        return true;
+    }
+
+    // Rebinds every expression whenever the model or one of its observables changes.
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirty = false;
+        }
+        updateRegistration(0, mModel != null ? mModel.description : null);
+        updateRegistration(1, mModel != null ? mModel.descriptionAvailable : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVisitDetailsActivityDescription, mModel != null && mModel.descriptionAvailable.get()
+                ? mModel.description.get() : getRoot().getContext().getString(R.string.visit_report_no_observations));
+    }
+
+    private boolean mDirty = true;
+}
