@@ -1,0 +1,70 @@
+package com.client.irrigerconnect.features.visitreport.addoreditvisitreport.photos.edit;
+
+import static com.client.irrigerconnect.features.visitreport.VisitTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.features.visitreport.VisitTests;
+import com.client.irrigerconnect.model.data.Farm;
+import com.client.irrigerconnect.model.data.VisitReportPhoto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+import server.StandInServer;
+
+/**
+ * J33, editing a photo: the stored field shows and survives the spinner's first layout; the user
+ * clears it and writes an observation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditPhotoActivityTest {
+
+    @Test
+    public void storedFieldSurvivesOpeningAndUserEditsAreStored() throws Exception {
+        StandInServer.shared().reset();
+        VisitTests.logIn(301, 6);
+        Farm farm = VisitTests.GSON.fromJson("{\"farmId\":1,\"name\":\"Fazenda Boa Vista\",\"fields\":"
+                + "[{\"fieldId\":11,\"name\":\"Pivô 1\"},{\"fieldId\":12,\"name\":\"Pivô 2\"}]}", Farm.class);
+        VisitReportPhoto photo = new VisitReportPhoto();
+        photo.setIdUuid("p-9");
+        photo.setVisitReportId("v-9");
+        photo.setPhoto("file:///sdcard/p9.jpg");
+        photo.setFieldId(12L);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                r.copyToRealmOrUpdate(farm);
+                r.insertOrUpdate(photo);
+            });
+        }
+
+        Activity activity = Robolectric.buildActivity(EditPhotoActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity.class)
+                        .putExtra(EditPhotoActivity.KEY_ID_PHOTO_String, "p-9")
+                        .putExtra(EditPhotoActivity.KEY_FARM_ID_Long, 1L)).setup().get();
+        Spinner fields = activity.findViewById(R.id.sp_edit_photo_fields);
+        waitFor(() -> fields.getCount() == 3 && fields.getSelectedItemPosition() == 2);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(Long.valueOf(12), stored().getFieldId());
+
+        fields.setSelection(0);
+        ((EditText) activity.findViewById(R.id.et_edit_foto_observation)).setText("Folhas amareladas");
+        waitFor(() -> stored().getFieldId() == null && "Folhas amareladas".equals(stored().getDescription()));
+        assertEquals("Nenhuma parcela", fields.getItemAtPosition(0));
+    }
+
+    private static VisitReportPhoto stored() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.copyFromRealm(realm.where(VisitReportPhoto.class).equalTo("idUuid", "p-9").findFirst());
+        }
+    }
+}
