@@ -3,9 +3,13 @@ package com.client.irrigerconnect.app.di;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
+import com.client.irrigerconnect.app.ViewModelFactory;
 import com.client.irrigerconnect.common.util.BaseResourceProvider;
 import com.client.irrigerconnect.common.widget.recyclerview.RecyclerViewAdapter;
+import com.client.irrigerconnect.features.visitreport.VisitReportFragment;
+import com.client.irrigerconnect.features.visitreport.VisitReportViewModel;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitViewModel;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.activity.ActivityDescriptionDialogFragment;
@@ -18,18 +22,7 @@ import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.photo
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.photos.edit.EditPhotoActivity;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.photos.edit.EditPhotoViewModel;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.visittype.VisitTypeFragment;
-import com.client.irrigerconnect.features.visitreport.VisitReportFragment;
-import com.client.irrigerconnect.features.visitreport.VisitReportViewModel;
 import com.client.irrigerconnect.features.visitreport.visits.VisitItemViewModelFactory;
-import com.client.irrigerconnect.model.repositories.VisitReportRepository;
-
-import java.util.Collections;
-
-import javax.inject.Provider;
-
-import androidx.lifecycle.ViewModelProviders;
-
-import com.client.irrigerconnect.app.ViewModelFactory;
 import com.client.irrigerconnect.features.visitreport.visits.details.VisitReportDetailsActivity;
 import com.client.irrigerconnect.features.visitreport.visits.details.VisitReportDetailsViewModel;
 import com.client.irrigerconnect.features.visitreport.visits.details.activities.ActivityItemViewHolder;
@@ -38,6 +31,11 @@ import com.client.irrigerconnect.features.visitreport.visits.details.photos.Phot
 import com.client.irrigerconnect.model.data.VisitReportActivity;
 import com.client.irrigerconnect.model.data.VisitReportPhoto;
 import com.client.irrigerconnect.model.repositories.FieldRepository;
+import com.client.irrigerconnect.model.repositories.VisitReportRepository;
+
+import java.util.Collections;
+
+import javax.inject.Provider;
 
 import dagger.Binds;
 import dagger.Module;

@@ -4,18 +4,21 @@ import static com.client.irrigerconnect.features.visitreport.VisitTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -51,6 +54,10 @@ public class VisitReportFragmentTest {
                 .findViewById(R.id.iv_visit_report_visit_photo_status)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, root.findViewById(R.id.tv_visit_report_warning_no_reports).getVisibility());
         waitFor(() -> root.findViewById(R.id.tv_activity_visit_report_start_visit).getVisibility() == View.VISIBLE);
+        root.findViewById(R.id.iv_activity_visit_report_start_visit).performClick();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddEditVisitActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(1L, start.getLongExtra("farm_id", -1));
     }
 
     @Test
