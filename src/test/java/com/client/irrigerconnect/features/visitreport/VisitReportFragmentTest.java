@@ -4,20 +4,21 @@ import static com.client.irrigerconnect.features.visitreport.VisitTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -38,16 +39,9 @@ public class VisitReportFragmentTest {
         VisitTests.logIn(301, 6);
     }
 
-    private View show() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, VisitReportFragment.newInstance(1)).commitNow();
-        return activity.findViewById(android.R.id.content);
-    }
-
     @Test
     public void listsTheFarmsVisitsNewestFirst() throws Exception {
-        View root = show();
+        View root = VisitTests.showVisitList();
         RecyclerView list = root.findViewById(R.id.rv_visit_report_visits);
         waitFor(() -> list.getChildCount() == 2);
         waitFor(() -> "1".equals(text(list.getChildAt(1), R.id.tv_visit_report_visit_photos)));
@@ -60,13 +54,17 @@ public class VisitReportFragmentTest {
                 .findViewById(R.id.iv_visit_report_visit_photo_status)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, root.findViewById(R.id.tv_visit_report_warning_no_reports).getVisibility());
         waitFor(() -> root.findViewById(R.id.tv_activity_visit_report_start_visit).getVisibility() == View.VISIBLE);
+        root.findViewById(R.id.iv_activity_visit_report_start_visit).performClick();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddEditVisitActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(1L, start.getLongExtra("farm_id", -1));
     }
 
     @Test
     public void emptyFarmSaysNoReports() throws Exception {
         StandInServer.shared().store().list("visitReports").remove(1);
         StandInServer.shared().store().list("visitReports").remove(0);
-        View root = show();
+        View root = VisitTests.showVisitList();
         waitFor(() -> root.findViewById(R.id.tv_visit_report_warning_no_reports).getVisibility() == View.VISIBLE);
     }
 
