@@ -1,0 +1,90 @@
+package com.client.irrigerconnect.features.data;
+
+import static com.client.irrigerconnect.features.data.DataTestSupport.host;
+import static com.client.irrigerconnect.features.data.DataTestSupport.idle;
+import static com.client.irrigerconnect.features.data.DataTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.app.App;
+import com.client.irrigerconnect.features.data.soilmoisture.DataSoilMoistureFragment;
+import com.client.irrigerconnect.model.data.Irrigation;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+import server.Store;
+
+/**
+ * J14: the Data tab loads the farm's newest day from the server, lists the four sections and
+ * opens the one tapped; a server error gives its toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class DataFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.shared().reset();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.shared().reset();
+        DataTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        DataTestSupport.close();
+    }
+
+    @Test
+    public void dayIsLoadedAndHeaderOpensItsSection() throws Exception {
+        JsonObject farm = Store.find(StandInServer.shared().store().list("farms"), "farmId", 1);
+        Store.find(farm.getAsJsonArray("fields"), "fieldId", 13).getAsJsonArray("irrigations").add(JsonParser.parseString(
+                "{\"irrigationId\":\"13|2024-05-20 00:00:00\",\"fieldId\":13,\"date\":\"2024-05-20 00:00:00\"}"));
+        DataFragment fragment = DataFragment.newInstance(1);
+        View view = host(fragment).findViewById(android.R.id.content);
+        Realm realm = Realm.getDefaultInstance();
+        waitFor(() -> realm.where(Irrigation.class).equalTo("irrigationId", "13|2024-05-20 00:00:00").findFirst() != null);
+
+        assertTrue(realm.where(Irrigation.class).equalTo("irrigationId", "13|2024-05-20 00:00:00").findFirst() != null);
+        assertEquals("20/05/24", ((TextView) view.findViewById(R.id.tv_dados_datahora)).getText().toString());
+        RecyclerView headers = view.findViewById(R.id.rv_dados_headers);
+        assertEquals(4, headers.getChildCount());
+        assertEquals("Umidade do solo", ((TextView) headers.getChildAt(1).findViewById(R.id.tv_settings_row_title)).getText().toString());
+
+        headers.getChildAt(1).performClick();
+        idle();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.fl_dados_screen).getVisibility());
+        assertEquals("Umidade do solo", ((TextView) view.findViewById(R.id.tv_dados_info_fragment_atual)).getText().toString());
+        assertTrue(fragment.getChildFragmentManager().findFragmentById(R.id.fl_dados_screen) instanceof DataSoilMoistureFragment);
+    }
+
+    @Test
+    public void serverErrorGivesToast() throws Exception {
+        StandInServer.shared().store().list("farms").remove(0);
+        host(DataFragment.newInstance(1));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Ocorreu um erro ao buscar novo dado.", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,118 @@
+package com.client.irrigerconnect.features.data.soilmoisture;
+
+import static com.client.irrigerconnect.features.data.DataTestSupport.host;
+import static com.client.irrigerconnect.features.data.DataTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.app.App;
+import com.client.irrigerconnect.features.data.DataFragment;
+import com.client.irrigerconnect.features.data.DataTestSupport;
+import com.client.irrigerconnect.model.data.SoilMoisture;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import io.realm.RealmList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.realm.Realm;
+import server.StandInServer;
+
+/**
+ * J15: soil moisture by sensory grade. A grade fills the value, a typed value sets the grade;
+ * save keeps complete rows only and the sync sends them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, qualifiers = "h2000dp")
+public class DataSoilMoistureTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.shared().reset();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.shared().reset();
+        for (JsonElement farm : StandInServer.shared().store().list("farms")) {
+            for (JsonElement field : farm.getAsJsonObject().getAsJsonArray("fields")) {
+                field.getAsJsonObject().add("soilMoistures", new JsonArray());
+            }
+        }
+        DataTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        DataTestSupport.close();
+    }
+
+    @Test
+    public void gradesFillValuesAndOnlyCompleteRowsAreSaved() throws Exception {
+        DataFragment data = DataFragment.newInstance(1);
+        View view = host(data).findViewById(android.R.id.content);
+        Realm realm = Realm.getDefaultInstance();
+        DataTestSupport.waitForLoad();
+        ((RecyclerView) view.findViewById(R.id.rv_dados_headers)).getChildAt(1).performClick();
+        idle();
+        RecyclerView rows = view.findViewById(R.id.rv_data_soilmoisture_fields);
+
+        // field 12: only the first of its two layers
+        ((Spinner) rows.getChildAt(1).findViewById(R.id.sp_adapter_cr_soil_moisture_layer1)).setSelection(1);
+        idle();
+        view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
+        idle();
+        assertNull(realm.where(SoilMoisture.class).equalTo("fieldId", 12L).findFirst());
+
+        // field 13: a grade gives the value, a typed value gives the grade
+        View row = rows.getChildAt(2);
+        ((Spinner) row.findViewById(R.id.sp_adapter_cr_soil_moisture_layer1)).setSelection(1);
+        idle();
+        assertEquals("34,0", ((TextView) row.findViewById(R.id.tv_adapter_cr_soil_moisture_layer1_value)).getText().toString());
+        TextView value2 = row.findViewById(R.id.tv_adapter_cr_soil_moisture_layer2_value);
+        value2.setText("28,9");
+        value2.getOnFocusChangeListener().onFocusChange(value2, false);
+        idle();
+        assertEquals(12, ((Spinner) row.findViewById(R.id.sp_adapter_cr_soil_moisture_layer2)).getSelectedItemPosition());
+
+        view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
+        idle();
+        SoilMoisture saved = realm.where(SoilMoisture.class).like("soilMoistureId", "13*2024-05-20").findFirst();
+        assertNotNull(saved);
+        assertEquals(1.0, saved.getSoilLayerUnit1(), 0);
+        assertEquals(34.0, saved.getSoilMoistureLayer1(), 0);
+        assertEquals(6.5, saved.getSoilLayerUnit2(), 0);
+    }
+
+    @Test
+    public void rowIsCompleteWhenNoFilledLayerIsFollowedByAnEmptyOne() {
+        DataSoilMoistureAdapter adapter = new DataSoilMoistureAdapter(
+                android.view.LayoutInflater.from(App.getGlobalContext()), new RealmList<>(), null, null, null);
+        SoilMoisture sm = new SoilMoisture();
+        sm.setNumberOfLayers(3);
+        sm.setSoilMoistureLayerAt(1, 20.0);
+        sm.setSoilMoistureLayerAt(2, 21.0);
+        assertFalse(adapter.areAllLayersFilled(sm));
+        sm.setSoilMoistureLayerAt(3, 22.0);
+        assertTrue(adapter.areAllLayersFilled(sm));
+        sm.setSoilMoistureLayerAt(1, null);
+        assertTrue(adapter.areAllLayersFilled(sm));
+    }
+}

@@ -1,0 +1,58 @@
+package com.client.irrigerconnect.features.weather;
+
+import static com.client.irrigerconnect.features.data.DataTestSupport.host;
+import static com.client.irrigerconnect.features.data.DataTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.app.App;
+import com.client.irrigerconnect.features.data.DataTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/**
+ * J20: the Weather tab shows the station's newest day, as stored, in the user's units.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class WeatherFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.shared().reset();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.shared().reset();
+        DataTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        DataTestSupport.close();
+    }
+
+    @Test
+    public void showsTheStationsDay() throws Exception {
+        View view = host(WeatherFragment.newInstance(1)).findViewById(android.R.id.content);
+        TextView max = view.findViewById(R.id.et_adapter_data_weather_max_temperature);
+        waitFor(() -> max.getText().length() > 0);
+
+        assertEquals("20/05/24", ((TextView) view.findViewById(R.id.tv_weather_date)).getText().toString());
+        assertEquals("29,80", max.getText().toString());
+        assertEquals("12,50", ((TextView) view.findViewById(R.id.et_adapter_data_weather_rainfall)).getText().toString());
+        assertEquals("71", ((TextView) view.findViewById(R.id.et_adapter_data_weather_humidity)).getText().toString());
+    }
+}
