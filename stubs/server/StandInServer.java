@@ -21,7 +21,12 @@ public final class StandInServer {
     private static final Area[] AREAS = {
             new UsuarioArea(),
             new FarmArea(),
+            new SatelliteArea(),
+            new SchedulingArea(),
+            new VisitArea(),
             new DataArea(),
+            new CoreArea(),
+            new ForecastArea(),
     };
 
     private static StandInServer shared;

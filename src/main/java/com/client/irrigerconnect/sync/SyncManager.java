@@ -11,9 +11,13 @@ import com.client.irrigerconnect.model.data.Precipitation;
 import com.client.irrigerconnect.model.data.SoilMoisture;
 import com.client.irrigerconnect.model.data.SyncRecord;
 import com.client.irrigerconnect.model.data.Weather;
+import com.client.irrigerconnect.model.repositories.VisitReportRepository;
+import com.client.irrigerconnect.model.repositories.VisitReportRepository_Factory;
+import com.client.irrigerconnect.network.api.VisitReportApi;
 import com.client.irrigerconnect.network.api.ClientApi;
 import com.client.irrigerconnect.network.api.model.ChangeData;
 
+import io.reactivex.Completable;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
@@ -23,6 +27,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
 
 public class SyncManager {
 
@@ -50,6 +55,26 @@ public class SyncManager {
             send(realm, realm.where(Weather.class).equalTo("isUploadNeeded", true), Weather.class, "weatherId", false, api::upsertWeathers, batch);
         }
         batch.done(false);
+        syncVisitReports();
+    }
+
+    /**
+     * Uploads the visits, activities and photos changed on the device, sends their deletions and
+     * stores the server's copies. Runs on the main thread, where the repository's Realm lives.
+     */
+    static void syncVisitReports() {
+        Realm realm = Realm.getDefaultInstance();
+        VisitReportRepository repository = VisitReportRepository_Factory.newInstance(realm,
+                App.getRetrofit().create(VisitReportApi.class));
+        Completable.concatArray(
+                repository.syncModifiedVisitReports(),
+                repository.syncModifiedActivities(),
+                repository.syncModifiedPhotos(),
+                repository.syncDeletedActivities(),
+                repository.syncDeletedPhotos(),
+                repository.syncDeletedVisitReports())
+                .doFinally(realm::close)
+                .subscribe(() -> { }, Timber::e);
     }
 
     private static <T extends RealmObject & SyncRecord> void sendKind(Realm realm, Class<T> type, String idField,

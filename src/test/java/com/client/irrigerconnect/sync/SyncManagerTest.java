@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.client.irrigerconnect.app.App;
 import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.features.data.DataTestSupport;
 import com.client.irrigerconnect.model.data.Flag;
@@ -24,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 import server.Store;
@@ -34,7 +32,6 @@ import server.Store;
  * the rest marked, and writes the send time.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class SyncManagerTest {
 
     @BeforeClass

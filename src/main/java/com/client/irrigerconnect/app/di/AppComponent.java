@@ -14,7 +14,10 @@ import dagger.android.support.AndroidSupportInjectionModule;
         AndroidSupportInjectionModule.class,
         AppModule.class,
         ViewModelModule.class,
-        AndroidInjectorsModule.class
+        AndroidInjectorsModule.class,
+        SatelliteModule.class,
+        VisitModule.class,
+        CoreModule.class
 })
 public interface AppComponent {
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.app.App;
 import com.client.irrigerconnect.features.data.soilmoisture.DataSoilMoistureFragment;
 import com.client.irrigerconnect.model.data.Irrigation;
 import com.google.gson.JsonObject;
@@ -26,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -37,7 +35,6 @@ import server.Store;
  * opens the one tapped; a server error gives its toast.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class DataFragmentTest {
 
     @BeforeClass

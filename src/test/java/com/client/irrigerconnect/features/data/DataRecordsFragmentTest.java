@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.app.App;
 import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.bus.ForecastUpdateRequest;
 import com.client.irrigerconnect.model.data.Irrigation;
@@ -39,7 +38,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -50,7 +48,6 @@ import server.Store;
  * the sync; after a send the Data FAB asks for a recalculation (J19).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class DataRecordsFragmentTest {
 
     private View view;

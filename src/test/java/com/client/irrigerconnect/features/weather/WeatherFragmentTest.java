@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.app.App;
 import com.client.irrigerconnect.features.data.DataTestSupport;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
@@ -25,7 +23,6 @@ import server.StandInServer;
  * J20: the Weather tab shows the station's newest day, as stored, in the user's units.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class WeatherFragmentTest {
 
     @BeforeClass

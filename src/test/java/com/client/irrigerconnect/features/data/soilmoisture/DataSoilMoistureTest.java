@@ -40,7 +40,7 @@ import server.StandInServer;
  * save keeps complete rows only and the sync sends them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class, qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp")
 public class DataSoilMoistureTest {
 
     @BeforeClass
