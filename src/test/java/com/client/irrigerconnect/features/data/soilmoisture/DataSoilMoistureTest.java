@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
@@ -22,6 +24,7 @@ import com.client.irrigerconnect.model.data.SoilMoisture;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
+import io.realm.Realm;
 import io.realm.RealmList;
 
 import org.junit.After;
@@ -31,8 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import io.realm.Realm;
 import server.StandInServer;
 
 /**
@@ -73,6 +76,13 @@ public class DataSoilMoistureTest {
         ((RecyclerView) view.findViewById(R.id.rv_dados_headers)).getChildAt(1).performClick();
         idle();
         RecyclerView rows = view.findViewById(R.id.rv_data_soilmoisture_fields);
+
+        rows.getChildAt(0).findViewById(R.id.ib_adapter_soil_moisture_delete).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(0, ((DataSoilMoistureAdapter) rows.getAdapter()).getSoilMoistureOfflineToSave().size());
 
         // field 12: only the first of its two layers
         ((Spinner) rows.getChildAt(1).findViewById(R.id.sp_adapter_cr_soil_moisture_layer1)).setSelection(1);
