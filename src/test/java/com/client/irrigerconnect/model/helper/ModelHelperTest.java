@@ -11,6 +11,7 @@ import com.client.irrigerconnect.app.App;
 import com.client.irrigerconnect.model.data.Decision;
 import com.client.irrigerconnect.model.data.Field;
 import com.client.irrigerconnect.model.data.IrrigationForecast;
+import com.client.irrigerconnect.model.data.SoilLayer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -23,7 +24,8 @@ import server.StandInServer;
 
 /**
  * Severity 1 blue, 2 green, 3 yellow, 4 red, anything else undefined; the map uses its own green
- * and no alpha.
+ * and no alpha. Sensory grade to soil moisture and back, by weight (unit 0) and by volume
+ * (unit 1, × density).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelHelperTest {
@@ -72,5 +74,23 @@ public class ModelHelperTest {
             ModelHelper.setDrawableSeverityUsingIrrigationForecast(forecast, view);
             assertEquals(icons[severity], shadowOf(view.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void gradeGivesMoisture() {
+        SoilLayer layer = gson.fromJson("{\"fieldCapacity\":30,\"wiltingPoint\":12,\"density\":1.5}", SoilLayer.class);
+        assertEquals(30.0, ModelHelper.getSensoryAnalysisFromLayer(layer, 1f, 0), 1e-9);
+        assertEquals(25.5, ModelHelper.getSensoryAnalysisFromLayer(layer, 4f, 0), 1e-9);
+        assertEquals(12.0, ModelHelper.getSensoryAnalysisFromLayer(layer, 10f, 0), 1e-9);
+        assertEquals(38.25, ModelHelper.getSensoryAnalysisFromLayer(layer, 4f, 1), 1e-9);
+    }
+
+    @Test
+    public void moistureGivesGrade() {
+        SoilLayer layer = gson.fromJson("{\"fieldCapacity\":30,\"wiltingPoint\":12,\"density\":1.5}", SoilLayer.class);
+        assertEquals(7.0, ModelHelper.getSensoryAnalysisReverse(21, layer, 0), 0);
+        assertEquals(1.0, ModelHelper.getSensoryAnalysisReverse(30, layer, 0), 0);
+        assertEquals(7.0, ModelHelper.getSensoryAnalysisReverse(31.5, layer, 1), 0);
+        assertEquals(0.0, ModelHelper.getSensoryAnalysisReverse(40, layer, 0), 0);
     }
 }
