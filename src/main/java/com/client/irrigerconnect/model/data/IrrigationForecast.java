@@ -5,6 +5,8 @@ import com.google.gson.annotations.Expose;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+import java.util.Date;
+
 public class IrrigationForecast extends RealmObject {
 
     @PrimaryKey
@@ -20,6 +22,9 @@ public class IrrigationForecast extends RealmObject {
     @Expose
     private int severity;
 
+    @Expose
+    private Date date;
+
     public long getIrrigationForecastId() {
         return irrigationForecastId;
     }
@@ -30,5 +35,9 @@ public class IrrigationForecast extends RealmObject {
 
     public int getSeverity() {
         return severity;
+    }
+
+    public Date getDate() {
+        return date;
     }
 }

@@ -279,7 +279,9 @@ public class IrrigationForecastFragment extends IrrigationSortableFragment {
                         // Only an "ok" status updates the list. Any other status is ignored.
                         switch (status) {
                             case "ok":
-                                for (final IrrigationForecast forecast : body.getData().irrigationForecasts) {
+                                realm.executeTransaction(realm1 -> {
+                                for (final IrrigationForecast received : body.getData().irrigationForecasts) {
+                                    final IrrigationForecast forecast = realm1.copyToRealmOrUpdate(received);
                                     final RealmQuery<Field> query = realm.where(Field.class);
                                     query.equalTo("fieldId", forecast.getFieldId());
                                     final Field field = query.findFirst();
@@ -289,6 +291,7 @@ public class IrrigationForecastFragment extends IrrigationSortableFragment {
                                         field.getIrrigationForecasts().add(forecast);
                                     }
                                 }
+                                });
                                 adapter.notifyDataSetChanged();
                                 break;
                         }
