@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.features.TabTestSupport;
 
@@ -36,7 +37,7 @@ public class DecisionFragmentTest {
 
     @Before
     public void logIn() throws Exception {
-        TabTestSupport.login(TabTestSupport.CLIENT);
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
     }
 
     private View row(int position) {

@@ -2,6 +2,7 @@ package com.client.irrigerconnect.features.indicator;
 
 import static org.junit.Assert.assertEquals;
 
+import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.TabTestSupport;
 
 import org.junit.BeforeClass;
@@ -22,7 +23,7 @@ public class IndicatorFragmentTest {
 
     @Test
     public void placeholderShows() throws Exception {
-        TabTestSupport.login(TabTestSupport.CLIENT);
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
 
         IndicatorFragment fragment = IndicatorFragment.newInstance(1);
         TabTestSupport.host(fragment);

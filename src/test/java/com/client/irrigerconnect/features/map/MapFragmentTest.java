@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.client.irrigerconnect.bus.MapSensorClick;
 import com.client.irrigerconnect.bus.MapStationClick;
+import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.TabTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +39,7 @@ public class MapFragmentTest {
 
     @Before
     public void logIn() throws Exception {
-        TabTestSupport.login(TabTestSupport.CLIENT);
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
         EventBus.getDefault().register(this);
     }
 

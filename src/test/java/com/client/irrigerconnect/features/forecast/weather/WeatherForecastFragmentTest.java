@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.bus.ChangeFragmentRequest;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.model.dao.FarmDAO;
@@ -45,7 +46,7 @@ public class WeatherForecastFragmentTest {
 
     @Before
     public void openScreen() throws Exception {
-        TabTestSupport.login(TabTestSupport.CLIENT);
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
         // Without stored forecasts the cards can only come from the server.
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> FarmDAO.getFarm(r, 1).getForecastsWeather().clear());
