@@ -64,10 +64,27 @@ public final class StandInServer {
     public static synchronized StandInServer shared() {
         if (shared == null) {
             shared = start();
+            mainThreadCallbacks();
         }
         System.setProperty(BASE_URL_PROPERTY, shared.url);
         System.setProperty(BASE_URL_WEBVIEW_PROPERTY, shared.url + "webviews/");
         return shared;
+    }
+
+    /**
+     * Retrofit delivers callbacks on the main looper only when java.vm.name is "Dalvik", as on a
+     * device; on the host JVM it would use OkHttp's threads. Its platform is chosen once, here.
+     */
+    private static void mainThreadCallbacks() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StandInServer.class.getClassLoader());
+        } catch (ClassNotFoundException ignored) {
+            // not under the app's class path
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     public String url() {

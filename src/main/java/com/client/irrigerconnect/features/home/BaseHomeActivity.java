@@ -185,7 +185,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggles
-        toggle.onConfigurationChanged(newConfig);
+        if (toggle != null) toggle.onConfigurationChanged(newConfig);
     }
 
     @Override public void setTitle(CharSequence title) {
@@ -207,7 +207,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // check for new versions of the app
-        if (versionCheck.shouldFetch(0L)) {
+        if (spinnerFarms != null && versionCheck.shouldFetch(0L)) {
             checkNewVersion();
             // refresh the farm info, maybe it changed/updated
             refreshFarmData();
@@ -323,7 +323,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
