@@ -24,6 +24,8 @@ import com.client.irrigerconnect.sync.SyncManager;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.leakcanary.LeakCanary;
@@ -153,7 +155,11 @@ public class App extends Application implements HasActivityInjector,
       Fresco.initialize(this, OkHttpImagePipelineConfigFactory.newBuilder(this, okHttpClient)
           .build());
     } else {
-      Fresco.initialize(this);
+      // Java decoding into heap memory: Fresco then loads no native library (none runs on a desktop JVM)
+      ImagePipelineConfig.Builder config = ImagePipelineConfig.newBuilder(this);
+      config.experiment().setNativeCodeDisabled(true);
+      config.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+      Fresco.initialize(this, config.build(), null, false);
     }
   }
 
