@@ -2,6 +2,7 @@ package com.client.irrigerconnect.app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import com.client.irrigerconnect.features.eula.EulaActivity;
 import com.client.irrigerconnect.features.license.LicenseViewActivty;
 import com.client.irrigerconnect.features.license.LicenseViewModel;
 import com.client.irrigerconnect.network.api.ClientApi;
@@ -16,6 +17,9 @@ import dagger.multibindings.IntoMap;
  */
 @Module
 abstract class CoreModule {
+
+    @ContributesAndroidInjector
+    abstract EulaActivity eulaActivity();
 
     @ContributesAndroidInjector
     abstract LicenseViewActivty licenseViewActivty();
