@@ -18,6 +18,7 @@ public final class TestUsers {
 
     public static final String CLIENT = "cliente@fazenda.example";
     public static final String CORPORATION = "sementeira@sementes.example";
+    public static final String CONSULTANT = "consultor@irriger.example";
 
     private TestUsers() {
     }

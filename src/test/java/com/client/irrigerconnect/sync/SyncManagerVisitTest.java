@@ -1,6 +1,6 @@
 package com.client.irrigerconnect.sync;
 
-import static com.client.irrigerconnect.features.visitreport.VisitTests.waitFor;
+import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +9,7 @@ import static org.junit.Assert.assertNull;
 import org.robolectric.RuntimeEnvironment;
 
 import com.client.irrigerconnect.app.App;
-import com.client.irrigerconnect.features.visitreport.VisitTests;
+import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.model.dao.UserDAO;
 import com.client.irrigerconnect.model.data.VisitReport;
 import com.client.irrigerconnect.model.data.VisitReportActivity;
@@ -45,7 +45,7 @@ public class SyncManagerVisitTest {
     @Before
     public void setUp() {
         StandInServer.shared().reset();
-        VisitTests.logIn(301, 6);
+        TestUsers.login(TestUsers.CONSULTANT, "consultor123");
     }
 
     @Test

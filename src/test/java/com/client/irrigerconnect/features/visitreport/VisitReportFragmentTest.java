@@ -1,6 +1,6 @@
 package com.client.irrigerconnect.features.visitreport;
 
-import static com.client.irrigerconnect.features.visitreport.VisitTests.waitFor;
+import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.TestUsers;
+import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 
 import org.junit.Before;
@@ -36,12 +38,12 @@ public class VisitReportFragmentTest {
     @Before
     public void setUp() {
         StandInServer.shared().reset();
-        VisitTests.logIn(301, 6);
+        TestUsers.login(TestUsers.CONSULTANT, "consultor123");
     }
 
     @Test
     public void listsTheFarmsVisitsNewestFirst() throws Exception {
-        View root = VisitTests.showVisitList();
+        View root = TabTestSupport.host(VisitReportFragment.newInstance(1)).findViewById(android.R.id.content);
         RecyclerView list = root.findViewById(R.id.rv_visit_report_visits);
         waitFor(() -> list.getChildCount() == 2);
         waitFor(() -> "1".equals(text(list.getChildAt(1), R.id.tv_visit_report_visit_photos)));
@@ -64,7 +66,7 @@ public class VisitReportFragmentTest {
     public void emptyFarmSaysNoReports() throws Exception {
         StandInServer.shared().store().list("visitReports").remove(1);
         StandInServer.shared().store().list("visitReports").remove(0);
-        View root = VisitTests.showVisitList();
+        View root = TabTestSupport.host(VisitReportFragment.newInstance(1)).findViewById(android.R.id.content);
         waitFor(() -> root.findViewById(R.id.tv_visit_report_warning_no_reports).getVisibility() == View.VISIBLE);
     }
 

@@ -1,6 +1,6 @@
 package com.client.irrigerconnect.features.visitreport.addoreditvisitreport;
 
-import static com.client.irrigerconnect.features.visitreport.VisitTests.waitFor;
+import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.features.visitreport.VisitTests;
+import com.client.irrigerconnect.TestUsers;
+import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.model.data.VisitReport;
 import com.client.irrigerconnect.model.data.VisitReportActivity;
 import com.client.irrigerconnect.model.data.VisitReportPhoto;
@@ -51,7 +52,7 @@ public class AddEditVisitActivityTest {
     @Before
     public void setUp() {
         StandInServer.shared().reset();
-        VisitTests.logIn(301, 6);
+        TestUsers.login(TestUsers.CONSULTANT, "consultor123");
     }
 
     private static Activity open(Intent intent) {
@@ -152,7 +153,9 @@ public class AddEditVisitActivityTest {
         });
 
         waitFor(() -> ((android.widget.CheckBox) rows(activity).getChildAt(0)
-                .findViewById(R.id.cb_add_edit_visit_report_system_activity_selected)).isChecked());
+                .findViewById(R.id.cb_add_edit_visit_report_system_activity_selected)).isChecked()
+                && rows(activity).getChildAt(0).findViewById(R.id.iv_add_edit_visit_report_system_activity_description).isSelected());
+        TabTestSupport.idle();
         rows(activity).getChildAt(0).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
         waitFor(() -> rowDialogs.findFragmentByTag("confirma_delecao_0") != null);
         assertEquals(1, stored(VisitReportActivity.class));

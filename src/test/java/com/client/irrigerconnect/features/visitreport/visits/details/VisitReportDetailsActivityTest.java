@@ -1,6 +1,6 @@
 package com.client.irrigerconnect.features.visitreport.visits.details;
 
-import static com.client.irrigerconnect.features.visitreport.VisitTests.waitFor;
+import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.features.visitreport.VisitTests;
+import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.visitreport.VisitReportFragment;
+import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 
 import org.junit.BeforeClass;
@@ -37,7 +39,7 @@ public class VisitReportDetailsActivityTest {
 
     /** Opens the older visit (v-1) of farm 1 from the visit list. */
     private static Activity openFromList() throws Exception {
-        View root = VisitTests.showVisitList();
+        View root = TabTestSupport.host(VisitReportFragment.newInstance(1)).findViewById(android.R.id.content);
         RecyclerView list = root.findViewById(R.id.rv_visit_report_visits);
         waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(1).performClick();
@@ -47,7 +49,7 @@ public class VisitReportDetailsActivityTest {
 
     @Test
     public void authorSeesTheVisitAndMayEditIt() throws Exception {
-        VisitTests.logIn(301, 6);
+        TestUsers.login(TestUsers.CONSULTANT, "consultor123");
         Activity details = openFromList();
         RecyclerView activities = details.findViewById(R.id.rv_visit_report_details_done_activities);
         waitFor(() -> activities.getChildCount() == 1 && "Soil assessment".equals(text(activities.getChildAt(0), R.id.tv_visit_details_activity_name)));
@@ -70,7 +72,7 @@ public class VisitReportDetailsActivityTest {
 
     @Test
     public void otherUsersMayNotEdit() throws Exception {
-        VisitTests.logIn(101, 1);
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
         Activity details = openFromList();
         waitFor(() -> "Visita inicial".equals(text(details.getWindow().getDecorView(), R.id.tv_visit_report_details_type)));
         assertEquals(View.GONE, details.findViewById(R.id.iv_visit_report_details_edit).getVisibility());

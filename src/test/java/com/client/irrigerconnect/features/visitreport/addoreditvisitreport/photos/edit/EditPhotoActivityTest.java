@@ -1,6 +1,6 @@
 package com.client.irrigerconnect.features.visitreport.addoreditvisitreport.photos.edit;
 
-import static com.client.irrigerconnect.features.visitreport.VisitTests.waitFor;
+import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.features.visitreport.VisitTests;
-import com.client.irrigerconnect.model.data.Farm;
+import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.model.data.VisitReportPhoto;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +29,21 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class EditPhotoActivityTest {
 
+    @BeforeClass
+    public static void server() {
+        StandInServer.shared().reset();
+    }
+
     @Test
     public void storedFieldSurvivesOpeningAndUserEditsAreStored() throws Exception {
-        StandInServer.shared().reset();
-        VisitTests.logIn(301, 6);
-        Farm farm = VisitTests.GSON.fromJson("{\"farmId\":1,\"name\":\"Fazenda Boa Vista\",\"fields\":"
-                + "[{\"fieldId\":11,\"name\":\"Pivô 1\"},{\"fieldId\":12,\"name\":\"Pivô 2\"}]}", Farm.class);
+        TestUsers.login(TestUsers.CONSULTANT, "consultor123");
         VisitReportPhoto photo = new VisitReportPhoto();
         photo.setIdUuid("p-9");
         photo.setVisitReportId("v-9");
         photo.setPhoto("file:///sdcard/p9.jpg");
         photo.setFieldId(12L);
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> {
-                r.copyToRealmOrUpdate(farm);
-                r.insertOrUpdate(photo);
-            });
+            realm.executeTransaction(r -> r.insertOrUpdate(photo));
         }
 
         Activity activity = Robolectric.buildActivity(EditPhotoActivity.class,
@@ -52,7 +51,7 @@ public class EditPhotoActivityTest {
                         .putExtra(EditPhotoActivity.KEY_ID_PHOTO_String, "p-9")
                         .putExtra(EditPhotoActivity.KEY_FARM_ID_Long, 1L)).setup().get();
         Spinner fields = activity.findViewById(R.id.sp_edit_photo_fields);
-        waitFor(() -> fields.getCount() == 3 && fields.getSelectedItemPosition() == 2);
+        waitFor(() -> fields.getCount() == 4 && fields.getSelectedItemPosition() == 2);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(Long.valueOf(12), stored().getFieldId());
 
