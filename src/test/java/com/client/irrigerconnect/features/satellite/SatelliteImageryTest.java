@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.satellite.nvdi.NvdiImageryFragment;
 import com.client.irrigerconnect.features.satellite.nvdi.images.observation.NvdiObservationsActivity;
@@ -48,7 +49,7 @@ public class SatelliteImageryTest {
 
     @Before
     public void logIn() throws Exception {
-        TabTestSupport.login(TabTestSupport.CLIENT);
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
     }
 
     @Test
