@@ -7,15 +7,9 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.app.App;
-import com.client.irrigerconnect.model.dao.UserDAO;
-import com.client.irrigerconnect.model.data.User;
-import com.client.irrigerconnect.network.api.model.LoginResponse;
 
-import io.realm.Realm;
-
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -30,19 +24,9 @@ public final class DataTestSupport {
     private DataTestSupport() {
     }
 
-    public static void login() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("email", "cliente@fazenda.example");
-        params.put("senha", "cliente123");
-        params.put("language", "pt-br");
-        params.put("interface", "Irriger");
-        LoginResponse.Data data = App.getApi().login(params).execute().body().getData();
-        User user = data.getUser();
-        user.setFarms(data.getFarms());
-        try (Realm realm = Realm.getDefaultInstance()) {
-            UserDAO.insertUser(user, realm);
-        }
-        App.initAccount(App.getGlobalContext(), user);
+    /** The farm user, logged in with an account, as LoginActivity leaves it. */
+    public static void login() {
+        App.initAccount(App.getGlobalContext(), TestUsers.login(TestUsers.CLIENT, "cliente123"));
     }
 
     private static ActivityController<FragmentActivity> hosting;
