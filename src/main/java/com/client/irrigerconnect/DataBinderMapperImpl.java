@@ -83,6 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case R.layout.fragment_visit_report_add_edit_visit_type:
         if ("layout/fragment_visit_report_add_edit_visit_type_0".equals(tag)) return new com.client.irrigerconnect.databinding.FragmentVisitReportAddEditVisitTypeBindingImpl(component, view);
         throw new IllegalArgumentException("The tag for fragment_visit_report_add_edit_visit_type is invalid. Received: " + tag);
+      case R.layout.activity_irrigation_forecast_details:
+        if ("layout/activity_irrigation_forecast_details_0".equals(tag)) return new com.client.irrigerconnect.databinding.ActivityIrrigationForecastDetailsBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for activity_irrigation_forecast_details is invalid. Received: " + tag);
       case R.layout.adapter_rv_decision_item_details_brazilian:
         if ("layout/adapter_rv_decision_item_details_brazilian_0".equals(tag)) return new AdapterRvDecisionItemDetailsBrazilianBindingImpl(component, view);
         throw new IllegalArgumentException("The tag for adapter_rv_decision_item_details_brazilian is invalid. Received: " + tag);
@@ -119,6 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case "layout/appbar_0": return R.layout.appbar;
       case "layout/fragment_visit_report_add_edit_photos_0": return R.layout.fragment_visit_report_add_edit_photos;
       case "layout/fragment_visit_report_add_edit_visit_type_0": return R.layout.fragment_visit_report_add_edit_visit_type;
+      case "layout/activity_irrigation_forecast_details_0": return R.layout.activity_irrigation_forecast_details;
       case "layout/adapter_rv_decision_item_details_brazilian_0": return R.layout.adapter_rv_decision_item_details_brazilian;
       case "layout/adapter_rv_decision_items_details_title_value_0": return R.layout.adapter_rv_decision_items_details_title_value;
     }
