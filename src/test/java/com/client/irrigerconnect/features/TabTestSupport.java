@@ -7,24 +7,16 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.client.irrigerconnect.TestUsers;
-
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
 /**
- * Logs a user in and hosts a home tab in a plain activity.
+ * Hosts a home tab in a plain activity, for the forecast, decision and map tests.
  */
 public final class TabTestSupport {
 
-    public static final String CLIENT = TestUsers.CLIENT;
-
     private TabTestSupport() {
-    }
-
-    public static void login(String email) {
-        TestUsers.login(email, email.equals(CLIENT) ? "cliente123" : "semente123");
     }
 
     public static FragmentActivity host(Fragment fragment) {
