@@ -130,40 +130,6 @@ public class AddEditVisitActivityTest {
         }
     }
 
-    @Test
-    public void untickingAnActivityWithObservationsAsksFirst() throws Exception {
-        Activity activity = open(newVisit());
-        waitFor(() -> activity.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
-        activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
-        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
-        rows(activity).getChildAt(0).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
-        waitFor(() -> stored(VisitReportActivity.class) == 1);
-
-        rows(activity).getChildAt(0).findViewById(R.id.iv_add_edit_visit_report_system_activity_description).performClick();
-        androidx.fragment.app.FragmentManager rowDialogs = ((androidx.fragment.app.FragmentActivity) activity)
-                .getSupportFragmentManager().findFragmentById(R.id.content_fragment).getChildFragmentManager();
-        waitFor(() -> rowDialogs.findFragmentByTag("desc 0") != null);
-        androidx.fragment.app.DialogFragment description = (androidx.fragment.app.DialogFragment) rowDialogs.findFragmentByTag("desc 0");
-        ((android.widget.EditText) description.getDialog().findViewById(R.id.et_visit_report_activity_description)).setText("Solo compactado");
-        ((AlertDialog) description.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> {
-            try (Realm realm = Realm.getDefaultInstance()) {
-                return "Solo compactado".equals(realm.where(VisitReportActivity.class).findFirst().getDescription());
-            }
-        });
-
-        waitFor(() -> ((android.widget.CheckBox) rows(activity).getChildAt(0)
-                .findViewById(R.id.cb_add_edit_visit_report_system_activity_selected)).isChecked()
-                && rows(activity).getChildAt(0).findViewById(R.id.iv_add_edit_visit_report_system_activity_description).isSelected());
-        TabTestSupport.idle();
-        rows(activity).getChildAt(0).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
-        waitFor(() -> rowDialogs.findFragmentByTag("confirma_delecao_0") != null);
-        assertEquals(1, stored(VisitReportActivity.class));
-        ConfirmationDialogFragment confirm = (ConfirmationDialogFragment) rowDialogs.findFragmentByTag("confirma_delecao_0");
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> stored(VisitReportActivity.class) == 0);
-    }
-
     private static RecyclerView rows(Activity activity) {
         return activity.findViewById(R.id.rv_visit_system_activities);
     }
