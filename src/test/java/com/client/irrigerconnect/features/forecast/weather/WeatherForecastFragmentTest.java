@@ -15,6 +15,7 @@ import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.weather.WeatherFragment;
 import com.client.irrigerconnect.model.dao.FarmDAO;
+import com.client.irrigerconnect.model.data.Weather;
 
 import io.realm.Realm;
 
@@ -24,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -61,6 +63,12 @@ public class WeatherForecastFragmentTest {
         TabTestSupport.waitFor(() -> rvCards.getAdapter().getItemCount() == 3);
     }
 
+    private static long weathers() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(Weather.class).findAll().size();
+        }
+    }
+
     private TextView card(int id) {
         return rvCards.getChildAt(0).findViewById(id);
     }
@@ -87,10 +95,13 @@ public class WeatherForecastFragmentTest {
     }
 
     @Test
-    public void goToWeatherOpensTheWeatherTab() {
+    public void goToWeatherOpensTheWeatherTab() throws Exception {
+        long weathersBefore = weathers();
         activity.findViewById(R.id.iv_weather_forecast_fragment_go_to_weather).performClick();
         TabTestSupport.idle();
 
         assertTrue(TabTestSupport.tab(activity) instanceof WeatherFragment);
+        // the tab's day load answers later: let it land before the home closes
+        TabTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null || weathers() > weathersBefore);
     }
 }
