@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.features.home.BaseHomeActivity;
 import com.client.irrigerconnect.features.home.ClientActivity;
@@ -29,6 +30,7 @@ public final class TabTestSupport {
     }
 
     public static <T extends BaseHomeActivity> T open(Class<T> home, int drawerItemId) throws InterruptedException {
+        Await.leftoverSubscribersGone();
         ActivityController<T> controller = Robolectric.buildActivity(home).setup();
         opened = controller;
         T activity = controller.get();
@@ -52,6 +54,7 @@ public final class TabTestSupport {
     }
 
     public static FragmentActivity host(Fragment fragment) {
+        Await.leftoverSubscribersGone();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
