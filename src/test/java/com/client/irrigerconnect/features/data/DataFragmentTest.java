@@ -1,5 +1,6 @@
 package com.client.irrigerconnect.features.data;
 
+import static com.client.irrigerconnect.features.data.DataTestSupport.host;
 import static com.client.irrigerconnect.features.data.DataTestSupport.idle;
 import static com.client.irrigerconnect.features.data.DataTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.features.TabTestSupport;
-import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.data.soilmoisture.DataSoilMoistureFragment;
 import com.client.irrigerconnect.model.data.Irrigation;
 import com.google.gson.JsonObject;
@@ -51,7 +50,7 @@ public class DataFragmentTest {
 
     @After
     public void tearDown() {
-        TabTestSupport.close();
+        DataTestSupport.close();
     }
 
     @Test
@@ -59,9 +58,8 @@ public class DataFragmentTest {
         JsonObject farm = Store.find(StandInServer.shared().store().list("farms"), "farmId", 1);
         Store.find(farm.getAsJsonArray("fields"), "fieldId", 13).getAsJsonArray("irrigations").add(JsonParser.parseString(
                 "{\"irrigationId\":\"13|2024-05-20 00:00:00\",\"fieldId\":13,\"date\":\"2024-05-20 00:00:00\"}"));
-        ClientActivity home = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_data);
-        DataFragment fragment = (DataFragment) TabTestSupport.tab(home);
-        View view = fragment.getView();
+        DataFragment fragment = DataFragment.newInstance(1);
+        View view = host(fragment).findViewById(android.R.id.content);
         Realm realm = Realm.getDefaultInstance();
         waitFor(() -> realm.where(Irrigation.class).equalTo("irrigationId", "13|2024-05-20 00:00:00").findFirst() != null);
 
@@ -81,7 +79,7 @@ public class DataFragmentTest {
     @Test
     public void serverErrorGivesToast() throws Exception {
         StandInServer.shared().store().list("farms").remove(0);
-        TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_data);
+        host(DataFragment.newInstance(1));
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("Ocorreu um erro ao buscar novo dado.", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.client.irrigerconnect.features.data;
 
+import static com.client.irrigerconnect.features.data.DataTestSupport.host;
 import static com.client.irrigerconnect.features.data.DataTestSupport.idle;
 import static com.client.irrigerconnect.features.data.DataTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.features.TabTestSupport;
-import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.bus.ForecastUpdateRequest;
 import com.client.irrigerconnect.model.data.Irrigation;
@@ -65,7 +64,7 @@ public class DataRecordsFragmentTest {
         DataTestSupport.login();
         Preferences.getInstance().setPref("last_update_time", "2024-01-01 00:00");
         Preferences.getInstance().setPref("last_time_sent_data", "2023-01-01 00:00");
-        view = TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_data)).getView();
+        view = host(DataFragment.newInstance(1)).findViewById(android.R.id.content);
         DataTestSupport.waitForLoad();
     }
 
@@ -87,7 +86,7 @@ public class DataRecordsFragmentTest {
 
     @After
     public void tearDown() {
-        TabTestSupport.close();
+        DataTestSupport.close();
     }
 
     @Test

@@ -14,9 +14,7 @@ import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.features.TabTestSupport;
-import com.client.irrigerconnect.features.home.ClientActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,18 +35,13 @@ public class DecisionFragmentTest {
         StandInServer.shared().reset();
     }
 
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
-    }
-
     @Before
     public void logIn() throws Exception {
         TestUsers.login(TestUsers.CLIENT, "cliente123");
     }
 
-    private View row(int position) throws InterruptedException {
-        RecyclerView rv = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_decision)
+    private View row(int position) {
+        RecyclerView rv = TabTestSupport.host(DecisionFragment.newInstance(1))
                 .findViewById(R.id.rv_fragment_decision_fields);
         rv.scrollToPosition(position);
         TabTestSupport.idle();
@@ -71,7 +64,7 @@ public class DecisionFragmentTest {
     }
 
     @Test
-    public void brazilianViewShowsEachFieldsDecision() throws Exception {
+    public void brazilianViewShowsEachFieldsDecision() {
         Preferences.getInstance().setPref(Preferences.Constants.KEY_DECISION_VIEW_TYPE,
                 Preferences.Constants.VALUE_DECISION_VIEW_TYPE_BRAZILIAN);
 
@@ -87,7 +80,7 @@ public class DecisionFragmentTest {
     }
 
     @Test
-    public void withoutIrrigationTimeSpeedAndTimeShowDash() throws Exception {
+    public void withoutIrrigationTimeSpeedAndTimeShowDash() {
         Preferences.getInstance().setPref(Preferences.Constants.KEY_DECISION_VIEW_TYPE,
                 Preferences.Constants.VALUE_DECISION_VIEW_TYPE_BRAZILIAN);
 
@@ -98,7 +91,7 @@ public class DecisionFragmentTest {
     }
 
     @Test
-    public void americanViewShowsNoDetails() throws Exception {
+    public void americanViewShowsNoDetails() {
         Preferences.getInstance().setPref(Preferences.Constants.KEY_DECISION_VIEW_TYPE,
                 Preferences.Constants.DECISION_VIEW_TYPE_AMERICAN);
 

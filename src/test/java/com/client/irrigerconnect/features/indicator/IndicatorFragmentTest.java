@@ -3,11 +3,8 @@ package com.client.irrigerconnect.features.indicator;
 import static org.junit.Assert.assertEquals;
 
 import com.client.irrigerconnect.TestUsers;
-import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.features.TabTestSupport;
-import com.client.irrigerconnect.features.home.CorporationActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,17 +21,13 @@ public class IndicatorFragmentTest {
         StandInServer.shared().reset();
     }
 
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
-    }
-
     @Test
     public void placeholderShows() throws Exception {
-        TestUsers.login(TestUsers.CORPORATION, "semente123");
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
 
-        CorporationActivity home = TabTestSupport.open(CorporationActivity.class, R.id.navbar_tab_indicators);
+        IndicatorFragment fragment = IndicatorFragment.newInstance(1);
+        TabTestSupport.host(fragment);
 
-        assertEquals("Indicadores em breve", ShadowView.innerText(TabTestSupport.tab(home).requireView()));
+        assertEquals("Indicadores em breve", ShadowView.innerText(fragment.requireView()));
     }
 }

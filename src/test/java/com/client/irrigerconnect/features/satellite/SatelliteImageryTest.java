@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,13 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.TestUsers;
-import com.client.irrigerconnect.features.home.ClientActivity;
-import com.google.android.material.navigation.NavigationView;
+import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.satellite.nvdi.NvdiImageryFragment;
 import com.client.irrigerconnect.features.satellite.nvdi.images.observation.NvdiObservationsActivity;
 import com.client.irrigerconnect.features.satellite.nvdi.images.statistic.NvdiStatisticsActivity;
 import com.client.irrigerconnect.features.satellite.nvdi.images.vegetation.NvdiVegetationActivity;
+import com.client.irrigerconnect.features.satellite.safer.SaferImageryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,17 +54,17 @@ public class SatelliteImageryTest {
 
     @Test
     public void saferListsTheFieldImagesNewestFirstUnderTheChosenCloudCover() throws Exception {
-        FragmentActivity activity = openFromDrawer(R.id.navbar_tab_safer);
+        FragmentActivity activity = TabTestSupport.host(SaferImageryFragment.newInstance(1));
         RecyclerView list = activity.findViewById(R.id.Satellite_Safer_rvImages);
         Spinner cloud = activity.findViewById(R.id.Satellite_Safer_spCloudCoverage);
 
-        waitFor(() -> list.getAdapter().getItemCount() == 3 && rowTexts(list).size() >= 2);
+        waitFor(() -> rowTexts(list).size() == 3);
         assertEquals("30.0%", cloud.getSelectedItem());
-        assertEquals("[16/05/2024 Pivô 1 Nuvens: não informado, 11/05/2024 Pivô 1 Nuvens: 25%]",
-                rowTexts(list).subList(0, 2).toString());
+        assertEquals("[16/05/2024 Pivô 1 Nuvens: não informado, 11/05/2024 Pivô 1 Nuvens: 25%, "
+                + "06/05/2024 Pivô 1 Nuvens: 5%]", rowTexts(list).toString());
 
         cloud.setSelection(0);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && rowTexts(list).size() == 2);
+        waitFor(() -> rowTexts(list).size() == 2);
         assertEquals("06/05/2024 Pivô 1 Nuvens: 5%", rowTexts(list).get(1));
 
         ((Spinner) activity.findViewById(R.id.Satellite_Safer_spFields)).setSelection(2);
@@ -75,7 +74,7 @@ public class SatelliteImageryTest {
 
     @Test
     public void nvdiRowOpensItsVegetationObservationsAndStatistics() throws Exception {
-        FragmentActivity activity = openFromDrawer(R.id.navbar_tab_nvdi);
+        FragmentActivity activity = TabTestSupport.host(NvdiImageryFragment.newInstance(1));
         RecyclerView list = activity.findViewById(R.id.Satellite_Safer_rvImages);
 
         waitFor(() -> rowTexts(list).size() == 2);
@@ -107,14 +106,6 @@ public class SatelliteImageryTest {
         assertTrue(statistics.isFinishing());
     }
 
-    private static FragmentActivity openFromDrawer(int item) {
-        ClientActivity activity = Robolectric.buildActivity(ClientActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((NavigationView) activity.findViewById(R.id.nav_view_client)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -141,7 +132,8 @@ public class SatelliteImageryTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        Await.until(condition);
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        TabTestSupport.waitFor(condition);
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -13,10 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.TabTestSupport;
-import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,14 +41,9 @@ public class VisitReportFragmentTest {
         TestUsers.login(TestUsers.CONSULTANT, "consultor123");
     }
 
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
-    }
-
     @Test
     public void listsTheFarmsVisitsNewestFirst() throws Exception {
-        View root = TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_visit_report)).getView();
+        View root = TabTestSupport.host(VisitReportFragment.newInstance(1)).findViewById(android.R.id.content);
         RecyclerView list = root.findViewById(R.id.rv_visit_report_visits);
         waitFor(() -> list.getChildCount() == 2);
         waitFor(() -> "1".equals(text(list.getChildAt(1), R.id.tv_visit_report_visit_photos)));

@@ -1,5 +1,6 @@
 package com.client.irrigerconnect.features.weather;
 
+import static com.client.irrigerconnect.features.data.DataTestSupport.host;
 import static com.client.irrigerconnect.features.data.DataTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -7,8 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.client.irrigerconnect.R;
-import com.client.irrigerconnect.features.TabTestSupport;
-import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.data.DataTestSupport;
 
 import org.junit.After;
@@ -39,12 +38,12 @@ public class WeatherFragmentTest {
 
     @After
     public void tearDown() {
-        TabTestSupport.close();
+        DataTestSupport.close();
     }
 
     @Test
     public void showsTheStationsDay() throws Exception {
-        View view = TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_weather)).getView();
+        View view = host(WeatherFragment.newInstance(1)).findViewById(android.R.id.content);
         TextView max = view.findViewById(R.id.et_adapter_data_weather_max_temperature);
         waitFor(() -> max.getText().length() > 0);
 
