@@ -152,10 +152,11 @@ public class ClientActivityTest {
         Await.until(() -> farms.selected.size() >= 2);
         assertEquals(2, farms.selected.get(farms.selected.size() - 1).getFarmId());
 
+        settle(); // the refresh the farm change asked for answers first
         StandInServer.shared().store().find("farms", "farmId", 2).addProperty("name", "Fazenda Nova");
         controller.pause().stop().restart().start().resume();
         int refreshed = farms.selected.size();
-        Await.until(() -> true);
+        settle();
         assertEquals(refreshed, farms.selected.size());
 
         EventBus.getDefault().post(new ForecastUpdateRequest());
@@ -174,6 +175,14 @@ public class ClientActivityTest {
         serverVersion("4.10");
         start();
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
+    }
+
+    /** Runs the main looper for a while, so answers still on their way land. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            Await.until(() -> true);
+        }
     }
 
     private static List<Long> ids(RecyclerView list) {
