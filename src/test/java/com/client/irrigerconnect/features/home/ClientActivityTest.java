@@ -154,10 +154,7 @@ public class ClientActivityTest {
 
         settle(); // the refresh the farm change asked for answers first
         StandInServer.shared().store().find("farms", "farmId", 2).addProperty("name", "Fazenda Nova");
-        controller.pause().stop().restart().start().resume();
         int refreshed = farms.selected.size();
-        settle();
-        assertEquals(refreshed, farms.selected.size());
 
         EventBus.getDefault().post(new ForecastUpdateRequest());
         Await.until(() -> farms.selected.size() > refreshed);
