@@ -3,6 +3,7 @@
 // a placeholder that, once loaded, stands for the object the query found.
 package io.realm;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import io.reactivex.Flowable;
@@ -43,16 +44,20 @@ public abstract class RealmObject implements RealmModel, ManagableObject {
     }
 
     /**
-     * Emits the object now and after each commit while it is valid, plus once when it turns
-     * invalid. A findFirstAsync placeholder emits itself until loaded, then the object found.
+     * Emits the object now and after each commit that changed it (its values or those of the
+     * objects it links to) while it is valid, plus once when it turns invalid. A findFirstAsync
+     * placeholder emits itself until loaded, then the object found.
      */
     @SuppressWarnings("unchecked")
     public final <E extends RealmObject> Flowable<E> asFlowable() {
         if (store == null) throw new IllegalArgumentException("Cannot create Observables from unmanaged RealmObjects");
         return Flowable.defer(() -> {
             boolean[] live = {!isLoaded() || isValid()};
+            Object[][] seen = {store.contents(this)};
             return store.flowable(this, () -> (E) (found != null ? found : this), o -> {
-                boolean emit = live[0];
+                Object[] now = store.contents(o);
+                boolean emit = live[0] && !Arrays.deepEquals(seen[0], now);
+                seen[0] = now;
                 live[0] = !o.isLoaded() || o.isValid();
                 return emit;
             });

@@ -4,6 +4,7 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -80,8 +81,19 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return !rows.isEmpty();
     }
 
-    /** Emits these results now, when an async query has loaded, and after each commit while valid. */
+    /**
+     * Emits these results now, when an async query has loaded, and after each commit that changed
+     * them (their rows, or values of those rows and of the objects they link to) while valid.
+     */
     public Flowable<RealmResults<E>> asFlowable() {
-        return query.store.flowable(this, () -> this, RealmResults::isValid);
+        return Flowable.defer(() -> {
+            Object[][] seen = {query.store.contents(this)};
+            return query.store.flowable(this, () -> this, results -> {
+                Object[] now = query.store.contents(results);
+                boolean changed = !Arrays.deepEquals(seen[0], now);
+                seen[0] = now;
+                return changed && results.isValid();
+            });
+        });
     }
 }

@@ -120,6 +120,35 @@ final class RealmStore {
         return values;
     }
 
+    /** What a results listener compares: loaded or not, each row and its values, linked objects' to a depth of 4. */
+    synchronized Object[] contents(RealmResults<?> results) {
+        return new Object[]{results.loaded, contents(new ArrayList<>(results), 4)};
+    }
+
+    /** The same for an object listener: loaded, valid, and the object's values. */
+    synchronized Object[] contents(RealmObject object) {
+        RealmObject row = object.row();
+        return new Object[]{object.isLoaded(), object.isValid(), contents(Collections.singletonList(row), 4)};
+    }
+
+    private Object[] contents(List<?> rows, int depth) {
+        Object[] out = new Object[rows.size()];
+        for (int i = 0; i < out.length; i++) {
+            Object row = rows.get(i);
+            if (!(row instanceof RealmObject) || depth == 0) {
+                out[i] = row;
+                continue;
+            }
+            Object[] values = read((RealmObject) row);
+            for (int v = 0; v < values.length; v++) {
+                if (values[v] instanceof RealmObject) values[v] = contents(Collections.singletonList(values[v]), depth - 1);
+                else if (values[v] instanceof Object[]) values[v] = contents((List<?>) ((Object[]) values[v])[1], depth - 1);
+            }
+            out[i] = new Object[]{row, values};
+        }
+        return out;
+    }
+
     @SuppressWarnings("unchecked")
     private void restore(RealmObject o, Object[] values) {
         List<Field> fields = fields(o.getClass());

@@ -1,6 +1,6 @@
 package com.client.irrigerconnect.sync;
 
-import static com.client.irrigerconnect.features.data.DataTestSupport.waitFor;
+import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,8 +1,7 @@
 package com.client.irrigerconnect.features.data;
 
-import static com.client.irrigerconnect.features.data.DataTestSupport.host;
-import static com.client.irrigerconnect.features.data.DataTestSupport.idle;
-import static com.client.irrigerconnect.features.data.DataTestSupport.waitFor;
+import static com.client.irrigerconnect.features.TabTestSupport.idle;
+import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.data.soilmoisture.DataSoilMoistureFragment;
 import com.client.irrigerconnect.model.data.Irrigation;
 import com.google.gson.JsonObject;
@@ -50,7 +51,7 @@ public class DataFragmentTest {
 
     @After
     public void tearDown() {
-        DataTestSupport.close();
+        TabTestSupport.close();
     }
 
     @Test
@@ -58,8 +59,9 @@ public class DataFragmentTest {
         JsonObject farm = Store.find(StandInServer.shared().store().list("farms"), "farmId", 1);
         Store.find(farm.getAsJsonArray("fields"), "fieldId", 13).getAsJsonArray("irrigations").add(JsonParser.parseString(
                 "{\"irrigationId\":\"13|2024-05-20 00:00:00\",\"fieldId\":13,\"date\":\"2024-05-20 00:00:00\"}"));
-        DataFragment fragment = DataFragment.newInstance(1);
-        View view = host(fragment).findViewById(android.R.id.content);
+        ClientActivity home = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_data);
+        DataFragment fragment = (DataFragment) TabTestSupport.tab(home);
+        View view = fragment.getView();
         Realm realm = Realm.getDefaultInstance();
         waitFor(() -> realm.where(Irrigation.class).equalTo("irrigationId", "13|2024-05-20 00:00:00").findFirst() != null);
 
@@ -79,7 +81,7 @@ public class DataFragmentTest {
     @Test
     public void serverErrorGivesToast() throws Exception {
         StandInServer.shared().store().list("farms").remove(0);
-        host(DataFragment.newInstance(1));
+        TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_data);
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("Ocorreu um erro ao buscar novo dado.", ShadowToast.getTextOfLatestToast());

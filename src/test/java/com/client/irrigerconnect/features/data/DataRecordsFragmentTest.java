@@ -1,8 +1,7 @@
 package com.client.irrigerconnect.features.data;
 
-import static com.client.irrigerconnect.features.data.DataTestSupport.host;
-import static com.client.irrigerconnect.features.data.DataTestSupport.idle;
-import static com.client.irrigerconnect.features.data.DataTestSupport.waitFor;
+import static com.client.irrigerconnect.features.TabTestSupport.idle;
+import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.bus.ForecastUpdateRequest;
 import com.client.irrigerconnect.model.data.Irrigation;
@@ -64,7 +65,7 @@ public class DataRecordsFragmentTest {
         DataTestSupport.login();
         Preferences.getInstance().setPref("last_update_time", "2024-01-01 00:00");
         Preferences.getInstance().setPref("last_time_sent_data", "2023-01-01 00:00");
-        view = host(DataFragment.newInstance(1)).findViewById(android.R.id.content);
+        view = TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_data)).getView();
         DataTestSupport.waitForLoad();
     }
 
@@ -86,7 +87,7 @@ public class DataRecordsFragmentTest {
 
     @After
     public void tearDown() {
-        DataTestSupport.close();
+        TabTestSupport.close();
     }
 
     @Test

@@ -14,7 +14,9 @@ import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,13 +37,18 @@ public class DecisionFragmentTest {
         StandInServer.shared().reset();
     }
 
+    @After
+    public void closeHome() {
+        TabTestSupport.close();
+    }
+
     @Before
     public void logIn() throws Exception {
         TestUsers.login(TestUsers.CLIENT, "cliente123");
     }
 
-    private View row(int position) {
-        RecyclerView rv = TabTestSupport.host(DecisionFragment.newInstance(1))
+    private View row(int position) throws InterruptedException {
+        RecyclerView rv = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_decision)
                 .findViewById(R.id.rv_fragment_decision_fields);
         rv.scrollToPosition(position);
         TabTestSupport.idle();
@@ -64,7 +71,7 @@ public class DecisionFragmentTest {
     }
 
     @Test
-    public void brazilianViewShowsEachFieldsDecision() {
+    public void brazilianViewShowsEachFieldsDecision() throws Exception {
         Preferences.getInstance().setPref(Preferences.Constants.KEY_DECISION_VIEW_TYPE,
                 Preferences.Constants.VALUE_DECISION_VIEW_TYPE_BRAZILIAN);
 
@@ -80,7 +87,7 @@ public class DecisionFragmentTest {
     }
 
     @Test
-    public void withoutIrrigationTimeSpeedAndTimeShowDash() {
+    public void withoutIrrigationTimeSpeedAndTimeShowDash() throws Exception {
         Preferences.getInstance().setPref(Preferences.Constants.KEY_DECISION_VIEW_TYPE,
                 Preferences.Constants.VALUE_DECISION_VIEW_TYPE_BRAZILIAN);
 
@@ -91,7 +98,7 @@ public class DecisionFragmentTest {
     }
 
     @Test
-    public void americanViewShowsNoDetails() {
+    public void americanViewShowsNoDetails() throws Exception {
         Preferences.getInstance().setPref(Preferences.Constants.KEY_DECISION_VIEW_TYPE,
                 Preferences.Constants.DECISION_VIEW_TYPE_AMERICAN);
 

@@ -35,7 +35,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,13 +68,7 @@ public class ClientActivityTest {
     @Before
     public void setUp() {
         StandInServer.shared().reset();
-        Await.leftoverSubscribersGone();
         EventBus.getDefault().register(farms);
-    }
-
-    @After
-    public void tearDown() {
-        Await.leftoverSubscribersGone();
     }
 
     private static void serverVersion(String versionName) {

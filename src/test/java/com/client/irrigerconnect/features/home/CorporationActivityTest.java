@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -31,7 +30,6 @@ public class CorporationActivityTest {
 
     @Test
     public void indicatorsTabInsteadOfScheduling() {
-        Await.leftoverSubscribersGone();
         TestUsers.login(TestUsers.CORPORATION, "semente123");
         CorporationActivity activity = Robolectric.buildActivity(CorporationActivity.class).setup().get();
         BottomNavigationView bottom = activity.findViewById(R.id.bnv_bottom_tabs);
@@ -47,6 +45,5 @@ public class CorporationActivityTest {
                 .findFragmentById(R.id.content_fragment).getClass().getSimpleName());
         assertEquals("Indicadores", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(drawer.getMenu().findItem(R.id.navbar_tab_indicators).isChecked());
-        Await.leftoverSubscribersGone();
     }
 }

@@ -3,8 +3,11 @@ package com.client.irrigerconnect.features.indicator;
 import static org.junit.Assert.assertEquals;
 
 import com.client.irrigerconnect.TestUsers;
+import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.CorporationActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +24,17 @@ public class IndicatorFragmentTest {
         StandInServer.shared().reset();
     }
 
+    @After
+    public void closeHome() {
+        TabTestSupport.close();
+    }
+
     @Test
     public void placeholderShows() throws Exception {
-        TestUsers.login(TestUsers.CLIENT, "cliente123");
+        TestUsers.login(TestUsers.CORPORATION, "semente123");
 
-        IndicatorFragment fragment = IndicatorFragment.newInstance(1);
-        TabTestSupport.host(fragment);
+        CorporationActivity home = TabTestSupport.open(CorporationActivity.class, R.id.navbar_tab_indicators);
 
-        assertEquals("Indicadores em breve", ShadowView.innerText(fragment.requireView()));
+        assertEquals("Indicadores em breve", ShadowView.innerText(TabTestSupport.tab(home).requireView()));
     }
 }

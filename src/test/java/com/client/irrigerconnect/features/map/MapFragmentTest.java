@@ -1,15 +1,20 @@
 package com.client.irrigerconnect.features.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
-import com.client.irrigerconnect.bus.MapSensorClick;
-import com.client.irrigerconnect.bus.MapStationClick;
+import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
+import com.client.irrigerconnect.bus.MapSensorClick;
 import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.forecast.irrigation.IrrigationForecastFragment;
+import com.client.irrigerconnect.features.home.ClientActivity;
+import com.client.irrigerconnect.features.weather.WeatherFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,7 +34,6 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
 
-    private int stationClicks;
     private int sensorClicks;
 
     @BeforeClass
@@ -38,19 +42,15 @@ public class MapFragmentTest {
     }
 
     @Before
-    public void logIn() throws Exception {
+    public void logIn() {
         TestUsers.login(TestUsers.CLIENT, "cliente123");
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void stopListening() {
+    public void close() {
         EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onStationClick(MapStationClick click) {
-        stationClicks++;
+        TabTestSupport.close();
     }
 
     @Subscribe
@@ -63,28 +63,28 @@ public class MapFragmentTest {
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        TabTestSupport.idle();
     }
 
     @Test
-    public void tappingStationOrSensorOnTheMapTabIsPosted() {
-        MapFragment fragment = MapFragment.newInstance(1, true);
-        TabTestSupport.host(fragment);
-        FarmMapView map = (FarmMapView) fragment.requireView();
+    public void tappingTheStationOnTheMapTabOpensTheWeatherTab() throws Exception {
+        ClientActivity home = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_map);
+        FarmMapView map = (FarmMapView) TabTestSupport.tab(home).requireView();
+
+        tap(map, -15.7792, -47.9298);
+        assertEquals(1, sensorClicks);
 
         tap(map, -15.7805, -47.9285);
-        tap(map, -15.7792, -47.9298);
-
-        assertEquals(1, stationClicks);
-        assertEquals(1, sensorClicks);
+        assertTrue(TabTestSupport.tab(home) instanceof WeatherFragment);
     }
 
     @Test
-    public void embeddedMapOnlyShows() {
-        MapFragment fragment = MapFragment.newInstance(1, false);
-        TabTestSupport.host(fragment);
+    public void mapUnderTheIrrigationForecastOnlyShows() throws Exception {
+        ClientActivity home = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_irrigation_forecast);
+        ViewGroup header = home.findViewById(R.id.fragment_map);
 
-        tap((FarmMapView) fragment.requireView(), -15.7805, -47.9285);
+        tap((FarmMapView) header.getChildAt(0), -15.7805, -47.9285);
 
-        assertEquals(0, stationClicks);
+        assertTrue(TabTestSupport.tab(home) instanceof IrrigationForecastFragment);
     }
 }

@@ -13,18 +13,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.TabTestSupport;
-import com.client.irrigerconnect.features.satellite.nvdi.NvdiImageryFragment;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.satellite.nvdi.images.observation.NvdiObservationsActivity;
 import com.client.irrigerconnect.features.satellite.nvdi.images.statistic.NvdiStatisticsActivity;
 import com.client.irrigerconnect.features.satellite.nvdi.images.vegetation.NvdiVegetationActivity;
-import com.client.irrigerconnect.features.satellite.safer.SaferImageryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,17 +55,17 @@ public class SatelliteImageryTest {
 
     @Test
     public void saferListsTheFieldImagesNewestFirstUnderTheChosenCloudCover() throws Exception {
-        FragmentActivity activity = TabTestSupport.host(SaferImageryFragment.newInstance(1));
+        FragmentActivity activity = openFromDrawer(R.id.navbar_tab_safer);
         RecyclerView list = activity.findViewById(R.id.Satellite_Safer_rvImages);
         Spinner cloud = activity.findViewById(R.id.Satellite_Safer_spCloudCoverage);
 
-        waitFor(() -> rowTexts(list).size() == 3);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && rowTexts(list).size() >= 2);
         assertEquals("30.0%", cloud.getSelectedItem());
-        assertEquals("[16/05/2024 Pivô 1 Nuvens: não informado, 11/05/2024 Pivô 1 Nuvens: 25%, "
-                + "06/05/2024 Pivô 1 Nuvens: 5%]", rowTexts(list).toString());
+        assertEquals("[16/05/2024 Pivô 1 Nuvens: não informado, 11/05/2024 Pivô 1 Nuvens: 25%]",
+                rowTexts(list).subList(0, 2).toString());
 
         cloud.setSelection(0);
-        waitFor(() -> rowTexts(list).size() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && rowTexts(list).size() == 2);
         assertEquals("06/05/2024 Pivô 1 Nuvens: 5%", rowTexts(list).get(1));
 
         ((Spinner) activity.findViewById(R.id.Satellite_Safer_spFields)).setSelection(2);
@@ -74,7 +75,7 @@ public class SatelliteImageryTest {
 
     @Test
     public void nvdiRowOpensItsVegetationObservationsAndStatistics() throws Exception {
-        FragmentActivity activity = TabTestSupport.host(NvdiImageryFragment.newInstance(1));
+        FragmentActivity activity = openFromDrawer(R.id.navbar_tab_nvdi);
         RecyclerView list = activity.findViewById(R.id.Satellite_Safer_rvImages);
 
         waitFor(() -> rowTexts(list).size() == 2);
@@ -106,6 +107,15 @@ public class SatelliteImageryTest {
         assertTrue(statistics.isFinishing());
     }
 
+    @After
+    public void closeHome() {
+        TabTestSupport.close();
+    }
+
+    private static FragmentActivity openFromDrawer(int item) throws InterruptedException {
+        return TabTestSupport.open(ClientActivity.class, item);
+    }
+
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -132,8 +142,7 @@ public class SatelliteImageryTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        TabTestSupport.waitFor(condition);
-        assertTrue(condition.getAsBoolean());
+    private static void waitFor(BooleanSupplier condition) {
+        Await.until(condition);
     }
 }

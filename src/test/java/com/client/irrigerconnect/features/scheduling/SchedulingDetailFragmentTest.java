@@ -11,15 +11,17 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
+import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.model.dao.FarmDAO;
 import com.client.irrigerconnect.model.data.SchedulingData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +34,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SchedulingDetailFragmentTest {
 
-    private FragmentActivity activity;
+    private ClientActivity activity;
     private RecyclerView rows;
 
     @BeforeClass
@@ -41,12 +43,20 @@ public class SchedulingDetailFragmentTest {
     }
 
     @Before
-    public void openDetail() {
+    public void openDetail() throws Exception {
         StandInServer.shared().reset();
         TestUsers.login(TestUsers.CLIENT, "cliente123");
-        activity = SchedulingHost.show(SchedulingDetailFragment.newInstance(1, 111));
-        rows = activity.findViewById(R.id.rv_fragment_scheduling_items);
+        activity = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_scheduling);
         layout();
+        ((RecyclerView) activity.findViewById(R.id.rv_fragment_scheduling_items)).getChildAt(0).performClick();
+        TabTestSupport.idle();
+        rows = TabTestSupport.tab(activity).requireView().findViewById(R.id.rv_fragment_scheduling_items);
+        layout();
+    }
+
+    @After
+    public void closeHome() {
+        TabTestSupport.close();
     }
 
     @Test
@@ -138,12 +148,12 @@ public class SchedulingDetailFragmentTest {
     }
 
     private void layout() {
-        SchedulingHost.idle();
+        TabTestSupport.idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
-        SchedulingHost.idle();
+        TabTestSupport.idle();
     }
 
     private View row(int position) {

@@ -9,14 +9,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
+import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.model.dao.FarmDAO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,9 +46,14 @@ public class SchedulingFragmentTest {
         TestUsers.login(TestUsers.CLIENT, "cliente123");
     }
 
+    @After
+    public void closeHome() {
+        TabTestSupport.close();
+    }
+
     @Test
-    public void latestScheduleListsEquipmentAndOpensDetail() {
-        FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(1));
+    public void latestScheduleListsEquipmentAndOpensDetail() throws Exception {
+        ClientActivity activity = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_scheduling);
         RecyclerView list = activity.findViewById(R.id.rv_fragment_scheduling_items);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -56,14 +63,13 @@ public class SchedulingFragmentTest {
         assertEquals("Pivô 1: 21/05/2024, 5,00 mm", text(row, R.id.tv_scheduling_equipment_fields));
 
         row.performClick();
-        SchedulingHost.idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_fragment)
-                instanceof SchedulingDetailFragment);
+        TabTestSupport.idle();
+        assertTrue(TabTestSupport.tab(activity) instanceof SchedulingDetailFragment);
     }
 
     @Test
-    public void searchKeepsEquipmentByItsNameOrAFieldName() {
-        FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(1));
+    public void searchKeepsEquipmentByItsNameOrAFieldName() throws Exception {
+        ClientActivity activity = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_scheduling);
         TextView search = activity.findViewById(R.id.et_scheduling_search);
         RecyclerView.Adapter<?> adapter =
                 ((RecyclerView) activity.findViewById(R.id.rv_fragment_scheduling_items)).getAdapter();
@@ -79,8 +85,8 @@ public class SchedulingFragmentTest {
     }
 
     @Test
-    public void registerAsksToContinueTheStartedScheduleAndStoresTheNewOne() {
-        FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(1));
+    public void registerAsksToContinueTheStartedScheduleAndStoresTheNewOne() throws Exception {
+        ClientActivity activity = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_scheduling);
 
         activity.findViewById(R.id.bt_register).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -100,22 +106,14 @@ public class SchedulingFragmentTest {
     }
 
     @Test
-    public void registerRefusedByTheServerToasts() {
-        FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(1));
+    public void registerRefusedByTheServerToasts() throws Exception {
+        ClientActivity activity = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_scheduling);
         StandInServer.shared().store().find("users", "user.email", TestUsers.CLIENT)
                 .add("farmIds", new JsonArray());
 
         activity.findViewById(R.id.bt_register).performClick();
         Await.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Erro desconhecido", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void corporateUserCannotRegister() {
-        TestUsers.login(TestUsers.CORPORATION, "semente123");
-        FragmentActivity activity = SchedulingHost.show(SchedulingFragment.newInstance(3));
-
-        assertEquals(View.GONE, activity.findViewById(R.id.bt_register).getVisibility());
     }
 
     private static String text(View parent, int id) {

@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,12 +43,18 @@ public class VisitReportFragmentTest {
         TestUsers.login(TestUsers.CONSULTANT, "consultor123");
     }
 
+    @After
+    public void closeHome() {
+        TabTestSupport.close();
+    }
+
     @Test
     public void listsTheFarmsVisitsNewestFirst() throws Exception {
-        View root = TabTestSupport.host(VisitReportFragment.newInstance(1)).findViewById(android.R.id.content);
+        View root = TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_visit_report)).getView();
         RecyclerView list = root.findViewById(R.id.rv_visit_report_visits);
         waitFor(() -> list.getChildCount() == 2);
-        waitFor(() -> "1".equals(text(list.getChildAt(1), R.id.tv_visit_report_visit_photos)));
+        waitFor(() -> "1".equals(text(list.getChildAt(1), R.id.tv_visit_report_visit_photos))
+                && "1".equals(text(list.getChildAt(1), R.id.tv_visit_report_visit_activities)));
 
         assertEquals("Visita de acompanhamento", text(list.getChildAt(0), R.id.tv_visit_report_visit_type));
         assertEquals("Visita inicial", text(list.getChildAt(1), R.id.tv_visit_report_visit_type));

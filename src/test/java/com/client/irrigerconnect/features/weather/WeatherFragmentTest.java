@@ -1,13 +1,14 @@
 package com.client.irrigerconnect.features.weather;
 
-import static com.client.irrigerconnect.features.data.DataTestSupport.host;
-import static com.client.irrigerconnect.features.data.DataTestSupport.waitFor;
+import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.data.DataTestSupport;
 
 import org.junit.After;
@@ -38,12 +39,12 @@ public class WeatherFragmentTest {
 
     @After
     public void tearDown() {
-        DataTestSupport.close();
+        TabTestSupport.close();
     }
 
     @Test
     public void showsTheStationsDay() throws Exception {
-        View view = host(WeatherFragment.newInstance(1)).findViewById(android.R.id.content);
+        View view = TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_weather)).getView();
         TextView max = view.findViewById(R.id.et_adapter_data_weather_max_temperature);
         waitFor(() -> max.getText().length() > 0);
 

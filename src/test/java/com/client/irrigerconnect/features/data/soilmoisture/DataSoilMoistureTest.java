@@ -1,7 +1,6 @@
 package com.client.irrigerconnect.features.data.soilmoisture;
 
-import static com.client.irrigerconnect.features.data.DataTestSupport.host;
-import static com.client.irrigerconnect.features.data.DataTestSupport.idle;
+import static com.client.irrigerconnect.features.TabTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,8 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.app.App;
-import com.client.irrigerconnect.features.data.DataFragment;
 import com.client.irrigerconnect.features.data.DataTestSupport;
 import com.client.irrigerconnect.model.data.SoilMoisture;
 import com.google.gson.JsonArray;
@@ -64,13 +64,12 @@ public class DataSoilMoistureTest {
 
     @After
     public void tearDown() {
-        DataTestSupport.close();
+        TabTestSupport.close();
     }
 
     @Test
     public void gradesFillValuesAndOnlyCompleteRowsAreSaved() throws Exception {
-        DataFragment data = DataFragment.newInstance(1);
-        View view = host(data).findViewById(android.R.id.content);
+        View view = TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_data)).getView();
         Realm realm = Realm.getDefaultInstance();
         DataTestSupport.waitForLoad();
         ((RecyclerView) view.findViewById(R.id.rv_dados_headers)).getChildAt(1).performClick();

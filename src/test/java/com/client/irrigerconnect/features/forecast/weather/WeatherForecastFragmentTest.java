@@ -1,29 +1,31 @@
 package com.client.irrigerconnect.features.forecast.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
-import com.client.irrigerconnect.bus.ChangeFragmentRequest;
 import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
+import com.client.irrigerconnect.features.weather.WeatherFragment;
 import com.client.irrigerconnect.model.dao.FarmDAO;
+import com.client.irrigerconnect.model.data.Weather;
 
 import io.realm.Realm;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -34,14 +36,18 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherForecastFragmentTest {
 
-    private FragmentActivity activity;
+    private ClientActivity activity;
     private RecyclerView rvCards;
     private Spinner spLocals;
-    private ChangeFragmentRequest request;
 
     @BeforeClass
     public static void startServer() {
         StandInServer.shared().reset();
+    }
+
+    @After
+    public void closeHome() {
+        TabTestSupport.close();
     }
 
     @Before
@@ -51,10 +57,16 @@ public class WeatherForecastFragmentTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> FarmDAO.getFarm(r, 1).getForecastsWeather().clear());
         }
-        activity = TabTestSupport.host(WeatherForecastFragment.newInstance(1));
+        activity = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_weather_forecast);
         rvCards = activity.findViewById(R.id.rv_fragment_weather_forecast_cards);
         spLocals = activity.findViewById(R.id.sp_weather_forecast_fragment_forecast_local);
         TabTestSupport.waitFor(() -> rvCards.getAdapter().getItemCount() == 3);
+    }
+
+    private static long weathers() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(Weather.class).findAll().size();
+        }
     }
 
     private TextView card(int id) {
@@ -82,17 +94,14 @@ public class WeatherForecastFragmentTest {
         assertEquals("Probabilidade de chuva: 10%", probability.getText().toString());
     }
 
-    @Subscribe
-    public void onChangeFragmentRequest(ChangeFragmentRequest request) {
-        this.request = request;
-    }
-
     @Test
-    public void goToWeatherAsksForTheWeatherTab() {
-        EventBus.getDefault().register(this);
+    public void goToWeatherOpensTheWeatherTab() throws Exception {
+        long weathersBefore = weathers();
         activity.findViewById(R.id.iv_weather_forecast_fragment_go_to_weather).performClick();
-        EventBus.getDefault().unregister(this);
+        TabTestSupport.idle();
 
-        assertEquals(2, request.position);
+        assertTrue(TabTestSupport.tab(activity) instanceof WeatherFragment);
+        // the tab's day load answers later: let it land before the home closes
+        TabTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null || weathers() > weathersBefore);
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.model.data.VisitReport;
 import com.client.irrigerconnect.model.data.VisitReportActivity;
 import com.client.irrigerconnect.model.data.VisitReportPhoto;
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +42,7 @@ import io.realm.Realm;
 import server.StandInServer;
 
 /**
- * J33: a visit is started by its type, gets activities and a photo, and is ended for upload.
+ * J33: a visit is started from the home's visit list by its type, gets activities and a photo, and is ended for upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditVisitActivityTest {
@@ -64,9 +67,22 @@ public class AddEditVisitActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), AddEditVisitActivity.class).putExtra("farm_id", 1L);
     }
 
+    @After
+    public void closeHome() {
+        TabTestSupport.close();
+    }
+
+    /** What the start-visit action of the farm's visit list in the home starts. */
+    private static Intent startedFromTheVisitList() throws InterruptedException {
+        View list = TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_visit_report)).getView();
+        waitFor(() -> list.findViewById(R.id.tv_activity_visit_report_start_visit).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.iv_activity_visit_report_start_visit).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void startTickPhotographAndEndAVisit() throws Exception {
-        Activity activity = open(newVisit());
+        Activity activity = open(startedFromTheVisitList());
         waitFor(() -> activity.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
         activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
 
@@ -98,7 +114,7 @@ public class AddEditVisitActivityTest {
                     .equalTo("isUploadNeeded", true).findFirst();
             assertNotNull(visit.getEndDate());
             assertEquals(1, visit.getVisitType());
-            assertTrue(realm.where(VisitReportPhoto.class).findFirst().isUploadNeeded());
+            assertTrue(realm.where(VisitReportPhoto.class).equalTo("visitReportId", visit.getIdUuid()).findFirst().isUploadNeeded());
             assertEquals(1, realm.where(VisitReportActivity.class).equalTo("visitReportId", visit.getIdUuid()).findAll().size());
         }
     }
@@ -130,14 +146,50 @@ public class AddEditVisitActivityTest {
         }
     }
 
+    @Test
+    public void untickingAnActivityWithObservationsAsksFirst() throws Exception {
+        Activity activity = open(newVisit());
+        waitFor(() -> activity.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
+        activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
+        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
+        rows(activity).getChildAt(0).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
+        waitFor(() -> stored(VisitReportActivity.class) == 1);
+
+        rows(activity).getChildAt(0).findViewById(R.id.iv_add_edit_visit_report_system_activity_description).performClick();
+        androidx.fragment.app.FragmentManager rowDialogs = ((androidx.fragment.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentById(R.id.content_fragment).getChildFragmentManager();
+        waitFor(() -> rowDialogs.findFragmentByTag("desc 0") != null);
+        androidx.fragment.app.DialogFragment description = (androidx.fragment.app.DialogFragment) rowDialogs.findFragmentByTag("desc 0");
+        ((android.widget.EditText) description.getDialog().findViewById(R.id.et_visit_report_activity_description)).setText("Solo compactado");
+        ((AlertDialog) description.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                return "Solo compactado".equals(realm.where(VisitReportActivity.class).findFirst().getDescription());
+            }
+        });
+
+        waitFor(() -> ((android.widget.CheckBox) rows(activity).getChildAt(0)
+                .findViewById(R.id.cb_add_edit_visit_report_system_activity_selected)).isChecked()
+                && rows(activity).getChildAt(0).findViewById(R.id.iv_add_edit_visit_report_system_activity_description).isSelected());
+        TabTestSupport.idle();
+        rows(activity).getChildAt(0).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
+        waitFor(() -> rowDialogs.findFragmentByTag("confirma_delecao_0") != null);
+        assertEquals(1, stored(VisitReportActivity.class));
+        ConfirmationDialogFragment confirm = (ConfirmationDialogFragment) rowDialogs.findFragmentByTag("confirma_delecao_0");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> stored(VisitReportActivity.class) == 0);
+    }
+
     private static RecyclerView rows(Activity activity) {
         return activity.findViewById(R.id.rv_visit_system_activities);
     }
 
-    /** Rows of the type still counting as the visit's (not marked for deletion). */
+    /** Rows of the type still counting as the open visit's (not marked for deletion). */
     private static long stored(Class<? extends io.realm.RealmObject> type) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(type).equalTo("isDeleteFromServerRequested", false).findAll().size();
+            VisitReport open = realm.where(VisitReport.class).equalTo("visitNotEnded", true).findFirst();
+            return open == null ? 0 : realm.where(type).equalTo("visitReportId", open.getIdUuid())
+                    .equalTo("isDeleteFromServerRequested", false).findAll().size();
         }
     }
 }

@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.features.TabTestSupport;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.visitreport.VisitReportFragment;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +39,13 @@ public class VisitReportDetailsActivityTest {
         StandInServer.shared().reset();
     }
 
+    @After
+    public void closeHome() {
+        TabTestSupport.close();
+    }
+
     /** Opens the older visit (v-1) of farm 1 from the visit list. */
-    private static Activity openFromList() throws Exception {
-        View root = TabTestSupport.host(VisitReportFragment.newInstance(1)).findViewById(android.R.id.content);
+    private static Activity openFromList(View root) throws Exception {
         RecyclerView list = root.findViewById(R.id.rv_visit_report_visits);
         waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(1).performClick();
@@ -50,7 +56,7 @@ public class VisitReportDetailsActivityTest {
     @Test
     public void authorSeesTheVisitAndMayEditIt() throws Exception {
         TestUsers.login(TestUsers.CONSULTANT, "consultor123");
-        Activity details = openFromList();
+        Activity details = openFromList(TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_visit_report)).getView());
         RecyclerView activities = details.findViewById(R.id.rv_visit_report_details_done_activities);
         waitFor(() -> activities.getChildCount() == 1 && "Soil assessment".equals(text(activities.getChildAt(0), R.id.tv_visit_details_activity_name)));
         RecyclerView photos = details.findViewById(R.id.rv_visit_report_details_photos);
@@ -73,7 +79,8 @@ public class VisitReportDetailsActivityTest {
     @Test
     public void otherUsersMayNotEdit() throws Exception {
         TestUsers.login(TestUsers.CLIENT, "cliente123");
-        Activity details = openFromList();
+        // The client's home offers no visit list: the list is hosted alone.
+        Activity details = openFromList(TabTestSupport.host(VisitReportFragment.newInstance(1)).findViewById(android.R.id.content));
         waitFor(() -> "Visita inicial".equals(text(details.getWindow().getDecorView(), R.id.tv_visit_report_details_type)));
         assertEquals(View.GONE, details.findViewById(R.id.iv_visit_report_details_edit).getVisibility());
     }
