@@ -3,7 +3,6 @@
 // a placeholder that, once loaded, stands for the object the query found.
 package io.realm;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import io.reactivex.Flowable;
@@ -53,11 +52,8 @@ public abstract class RealmObject implements RealmModel, ManagableObject {
         if (store == null) throw new IllegalArgumentException("Cannot create Observables from unmanaged RealmObjects");
         return Flowable.defer(() -> {
             boolean[] live = {!isLoaded() || isValid()};
-            Object[][] seen = {store.contents(this)};
-            return store.flowable(this, () -> (E) (found != null ? found : this), o -> {
-                Object[] now = store.contents(o);
-                boolean emit = live[0] && !Arrays.deepEquals(seen[0], now);
-                seen[0] = now;
+            return store.changes(this, () -> (E) (found != null ? found : this), store::contents, o -> {
+                boolean emit = live[0];
                 live[0] = !o.isLoaded() || o.isValid();
                 return emit;
             });

@@ -4,7 +4,6 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -86,14 +85,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
      * them (their rows, or values of those rows and of the objects they link to) while valid.
      */
     public Flowable<RealmResults<E>> asFlowable() {
-        return Flowable.defer(() -> {
-            Object[][] seen = {query.store.contents(this)};
-            return query.store.flowable(this, () -> this, results -> {
-                Object[] now = query.store.contents(results);
-                boolean changed = !Arrays.deepEquals(seen[0], now);
-                seen[0] = now;
-                return changed && results.isValid();
-            });
-        });
+        return query.store.changes(this, () -> this, query.store::contents, RealmResults::isValid);
     }
 }

@@ -12,6 +12,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -25,6 +26,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -344,6 +346,22 @@ final class RealmStore {
             });
             emitter.setCancellable(() -> unlisten(listener));
         }, BackpressureStrategy.LATEST);
+    }
+
+    /**
+     * The same for a results or object listener: as Realm, a notification emits only after a commit
+     * that changed the value's contents since the last look.
+     */
+    <T> Flowable<T> changes(Object key, Supplier<T> current, Function<T, Object[]> contents, Predicate<T> emitWhen) {
+        return Flowable.defer(() -> {
+            Object[][] seen = {contents.apply(current.get())};
+            return flowable(key, current, value -> {
+                Object[] now = contents.apply(value);
+                boolean changed = !Arrays.deepEquals(seen[0], now);
+                seen[0] = now;
+                return emitWhen.test(value) && changed;
+            });
+        });
     }
 
     // ---- reflection
