@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.client.irrigerconnect.app.App;
+import com.client.irrigerconnect.features.TabTestSupport;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -17,8 +18,8 @@ import org.robolectric.TestLifecycleApplication;
 /**
  * The app under test (robolectric.properties names it). Robolectric keeps statics such as the
  * EventBus across tests, and screens' server answers arrive on background threads; after each
- * test this lets those answers land and takes every subscriber off the bus, so that nothing of
- * one test runs in the next.
+ * test this closes the home the test opened, lets those answers land and takes every subscriber
+ * off the bus, so that nothing of one test runs in the next.
  */
 public class TestApp extends App implements TestLifecycleApplication {
 
@@ -32,6 +33,7 @@ public class TestApp extends App implements TestLifecycleApplication {
 
     @Override
     public void afterTest(Method method) {
+        TabTestSupport.close();
         settle();
         leftoverSubscribersGone();
     }

@@ -40,7 +40,7 @@ public final class TabTestSupport {
         return activity;
     }
 
-    /** Closes the home, so its tabs leave the event bus (it outlives each test). */
+    /** Closes the home opened last, if any (TestApp does after each test). */
     public static void close() {
         if (opened != null) {
             opened.pause().stop().destroy();

@@ -20,7 +20,6 @@ import com.google.gson.JsonParser;
 
 import io.realm.Realm;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,11 +46,6 @@ public class DataFragmentTest {
     public void setUp() throws Exception {
         StandInServer.shared().reset();
         DataTestSupport.login();
-    }
-
-    @After
-    public void tearDown() {
-        TabTestSupport.close();
     }
 
     @Test

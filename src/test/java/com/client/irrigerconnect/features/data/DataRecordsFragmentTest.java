@@ -33,7 +33,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,11 +82,6 @@ public class DataRecordsFragmentTest {
     private static JsonArray onServer(int fieldId, String list) {
         JsonObject farm = Store.find(StandInServer.shared().store().list("farms"), "farmId", 1);
         return Store.find(farm.getAsJsonArray("fields"), "fieldId", fieldId).getAsJsonArray(list);
-    }
-
-    @After
-    public void tearDown() {
-        TabTestSupport.close();
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,11 +34,6 @@ public class DecisionFragmentTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.shared().reset();
-    }
-
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
     }
 
     @Before

@@ -7,7 +7,6 @@ import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.CorporationActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,6 @@ public class IndicatorFragmentTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.shared().reset();
-    }
-
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.client.irrigerconnect.features.weather.WeatherFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,12 +44,6 @@ public class MapFragmentTest {
     public void logIn() {
         TestUsers.login(TestUsers.CLIENT, "cliente123");
         EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void close() {
-        EventBus.getDefault().unregister(this);
-        TabTestSupport.close();
     }
 
     @Subscribe

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,11 +104,6 @@ public class SatelliteImageryTest {
 
         statistics.findViewById(R.id.Satellite_Nvdi_ivNvdi).performClick();
         assertTrue(statistics.isFinishing());
-    }
-
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
     }
 
     private static FragmentActivity openFromDrawer(int item) throws InterruptedException {

@@ -21,7 +21,6 @@ import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.model.dao.FarmDAO;
 import com.client.irrigerconnect.model.data.SchedulingData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,11 +51,6 @@ public class SchedulingDetailFragmentTest {
         TabTestSupport.idle();
         rows = TabTestSupport.tab(activity).requireView().findViewById(R.id.rv_fragment_scheduling_items);
         layout();
-    }
-
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
     }
 
     @Test

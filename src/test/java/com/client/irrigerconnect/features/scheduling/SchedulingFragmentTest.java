@@ -18,7 +18,6 @@ import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.model.dao.FarmDAO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,11 +43,6 @@ public class SchedulingFragmentTest {
     public void logIn() {
         StandInServer.shared().reset();
         TestUsers.login(TestUsers.CLIENT, "cliente123");
-    }
-
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
     }
 
     @Test

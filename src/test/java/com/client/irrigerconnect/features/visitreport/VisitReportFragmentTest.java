@@ -16,7 +16,6 @@ import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,11 +40,6 @@ public class VisitReportFragmentTest {
     public void setUp() {
         StandInServer.shared().reset();
         TestUsers.login(TestUsers.CONSULTANT, "consultor123");
-    }
-
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.data.DataTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,11 +34,6 @@ public class WeatherFragmentTest {
     public void setUp() throws Exception {
         StandInServer.shared().reset();
         DataTestSupport.login();
-    }
-
-    @After
-    public void tearDown() {
-        TabTestSupport.close();
     }
 
     @Test

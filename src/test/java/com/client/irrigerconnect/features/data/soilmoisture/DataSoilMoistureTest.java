@@ -27,7 +27,6 @@ import com.google.gson.JsonElement;
 import io.realm.Realm;
 import io.realm.RealmList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,11 +59,6 @@ public class DataSoilMoistureTest {
             }
         }
         DataTestSupport.login();
-    }
-
-    @After
-    public void tearDown() {
-        TabTestSupport.close();
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.client.irrigerconnect.features.map.FarmMapView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,11 +50,6 @@ public class IrrigationForecastFragmentTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.shared();
-    }
-
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
     }
 
     @Before

@@ -19,7 +19,6 @@ import com.client.irrigerconnect.model.data.Weather;
 
 import io.realm.Realm;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,11 +42,6 @@ public class WeatherForecastFragmentTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.shared().reset();
-    }
-
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
     }
 
     @Before

@@ -25,7 +25,6 @@ import com.client.irrigerconnect.model.data.VisitReportActivity;
 import com.client.irrigerconnect.model.data.VisitReportPhoto;
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,11 +64,6 @@ public class AddEditVisitActivityTest {
 
     private static Intent newVisit() {
         return new Intent(RuntimeEnvironment.getApplication(), AddEditVisitActivity.class).putExtra("farm_id", 1L);
-    }
-
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
     }
 
     /** What the start-visit action of the farm's visit list in the home starts. */

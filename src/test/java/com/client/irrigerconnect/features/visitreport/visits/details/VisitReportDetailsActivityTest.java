@@ -18,7 +18,6 @@ import com.client.irrigerconnect.features.visitreport.VisitReportFragment;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class VisitReportDetailsActivityTest {
     @BeforeClass
     public static void server() {
         StandInServer.shared().reset();
-    }
-
-    @After
-    public void closeHome() {
-        TabTestSupport.close();
     }
 
     /** Opens the older visit (v-1) of farm 1 from the visit list. */
