@@ -14,20 +14,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's backend web service: one request, with its path parameters,
- * query, and body read as form fields (urlencoded or multipart), multipart files or JSON.
+ * Part of the stand-in for the app's backend web service: one request, its path parameters and its
+ * body read as form fields (urlencoded or multipart), multipart files or JSON.
  */
 public final class Request {
 
     /** One multipart file part. */
     public static final class Part {
-        public final String fileName;
-        public final String contentType;
         public final byte[] bytes;
 
-        Part(String fileName, String contentType, byte[] bytes) {
-            this.fileName = fileName;
-            this.contentType = contentType;
+        Part(byte[] bytes) {
             this.bytes = bytes;
         }
     }
@@ -37,7 +33,6 @@ public final class Request {
     private final String baseUrl;
     private final String contentType;
     private final byte[] body;
-    private final Map<String, String> query;
     private final Map<String, String> form = new HashMap<>();
     private final Map<String, Part> files = new HashMap<>();
     Map<String, String> pathParams = new HashMap<>();
@@ -51,7 +46,6 @@ public final class Request {
         try (InputStream in = exchange.getRequestBody()) {
             this.body = in.readAllBytes();
         }
-        this.query = parseUrlEncoded(exchange.getRequestURI().getRawQuery());
         if (contentType.startsWith("application/x-www-form-urlencoded")) {
             form.putAll(parseUrlEncoded(new String(body, StandardCharsets.UTF_8)));
         } else if (contentType.startsWith("multipart/")) {
@@ -85,10 +79,6 @@ public final class Request {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    public String query(String name) {
-        return query.get(name);
     }
 
     /** A form field (urlencoded body or a multipart text part). */
@@ -145,15 +135,8 @@ public final class Request {
             // the part's content ends before the CRLF that precedes the next delimiter
             byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
             String name = headerParam(headers, "name");
-            String fileName = headerParam(headers, "filename");
-            if (fileName != null) {
-                String type = "application/octet-stream";
-                for (String line : headers.split("\r\n")) {
-                    if (line.toLowerCase().startsWith("content-type:")) {
-                        type = line.substring(13).trim();
-                    }
-                }
-                files.put(name, new Part(fileName, type, content));
+            if (headerParam(headers, "filename") != null) {
+                files.put(name, new Part(content));
             } else if (name != null) {
                 form.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -16,7 +16,6 @@ import java.net.InetSocketAddress;
 public final class StandInServer {
 
     public static final String BASE_URL_PROPERTY = "irriger.base_url";
-    public static final String BASE_URL_WEBVIEW_PROPERTY = "irriger.base_url_webview";
 
     private static final Area[] AREAS = {
             new UsuarioArea(),
@@ -58,7 +57,7 @@ public final class StandInServer {
 
     /**
      * The server of this class loader, started once; each call points the BuildConfig base URL
-     * properties at it. BuildConfig reads them once per class loader and Robolectric reuses its
+     * property at it. BuildConfig reads it once per class loader and Robolectric reuses its
      * class loader across test classes, so tests share this server (reset() restores the seed).
      */
     public static synchronized StandInServer shared() {
@@ -67,7 +66,6 @@ public final class StandInServer {
             mainThreadCallbacks();
         }
         System.setProperty(BASE_URL_PROPERTY, shared.url);
-        System.setProperty(BASE_URL_WEBVIEW_PROPERTY, shared.url + "webviews/");
         return shared;
     }
 

@@ -2,7 +2,6 @@
 // the generated (here hand-written) XxxBinding / XxxBindingImpl classes.
 package androidx.databinding;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -18,7 +17,6 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -112,10 +110,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             WeakReference<ViewDataBinding> ref = sBindings.get(view);
             return ref == null ? null : ref.get();
         }
-    }
-
-    public static int getBuildSdkInt() {
-        return Build.VERSION.SDK_INT;
     }
 
     @NonNull
@@ -220,14 +214,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected boolean updateRegistration(int localFieldId, Observable observable) {
         return updateRegistration(localFieldId, observable, PropertyListener::new);
-    }
-
-    protected boolean updateRegistration(int localFieldId, ObservableList observable) {
-        return updateRegistration(localFieldId, observable, ListListener::new);
-    }
-
-    protected boolean updateRegistration(int localFieldId, ObservableMap observable) {
-        return updateRegistration(localFieldId, observable, MapListener::new);
     }
 
     private boolean updateRegistration(int localFieldId, Object observable, CreateWeakListener creator) {
@@ -336,37 +322,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         return -1;
     }
 
-    protected static int safeUnbox(Integer boxed) {
-        return boxed == null ? 0 : boxed;
-    }
-
-    protected static long safeUnbox(Long boxed) {
-        return boxed == null ? 0L : boxed;
-    }
-
-    protected static float safeUnbox(Float boxed) {
-        return boxed == null ? 0f : boxed;
-    }
-
-    protected static double safeUnbox(Double boxed) {
-        return boxed == null ? 0.0 : boxed;
-    }
-
-    protected static boolean safeUnbox(Boolean boxed) {
-        return boxed != null && boxed;
-    }
-
-    protected static <T> T getFromList(List<T> list, int index) {
-        if (list == null || index < 0 || index >= list.size()) {
-            return null;
-        }
-        return list.get(index);
-    }
-
-    protected static int getColorFromResource(View view, int resourceId) {
-        return view.getContext().getColor(resourceId);
-    }
-
     /** Which layouts are included in which slot, as the generated sIncludes declares them. */
     protected static class IncludedLayouts {
         public final String[][] layouts;
@@ -449,74 +404,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         @Override
         void removeListener(Object target) {
             ((Observable) target).removeOnPropertyChangedCallback(callback);
-        }
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static class ListListener extends WeakListener {
-        private final ObservableList.OnListChangedCallback callback = new ObservableList.OnListChangedCallback() {
-            @Override
-            public void onChanged(ObservableList sender) {
-                changed(sender, 0);
-            }
-
-            @Override
-            public void onItemRangeChanged(ObservableList sender, int positionStart, int itemCount) {
-                changed(sender, 0);
-            }
-
-            @Override
-            public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
-                changed(sender, 0);
-            }
-
-            @Override
-            public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
-                changed(sender, 0);
-            }
-
-            @Override
-            public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
-                changed(sender, 0);
-            }
-        };
-
-        ListListener(ViewDataBinding binding, int localFieldId) {
-            super(binding, localFieldId);
-        }
-
-        @Override
-        void addListener(Object target) {
-            ((ObservableList) target).addOnListChangedCallback(callback);
-        }
-
-        @Override
-        void removeListener(Object target) {
-            ((ObservableList) target).removeOnListChangedCallback(callback);
-        }
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static class MapListener extends WeakListener {
-        private final ObservableMap.OnMapChangedCallback callback = new ObservableMap.OnMapChangedCallback() {
-            @Override
-            public void onMapChanged(ObservableMap sender, Object key) {
-                changed(sender, 0);
-            }
-        };
-
-        MapListener(ViewDataBinding binding, int localFieldId) {
-            super(binding, localFieldId);
-        }
-
-        @Override
-        void addListener(Object target) {
-            ((ObservableMap) target).addOnMapChangedCallback(callback);
-        }
-
-        @Override
-        void removeListener(Object target) {
-            ((ObservableMap) target).removeOnMapChangedCallback(callback);
         }
     }
 }

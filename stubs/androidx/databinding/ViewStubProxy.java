@@ -30,10 +30,6 @@ public class ViewStubProxy {
         mContainingBinding = containingBinding;
     }
 
-    public boolean isInflated() {
-        return mViewDataBinding != null;
-    }
-
     @Nullable
     public ViewDataBinding getBinding() {
         return mViewDataBinding;

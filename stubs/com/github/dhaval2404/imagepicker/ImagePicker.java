@@ -14,8 +14,6 @@ public class ImagePicker {
     public static final int RESULT_ERROR = 64;
     static final String EXTRA_SAVE_DIRECTORY = "extra.save_directory";
     static final String EXTRA_SOURCE = "extra.image_provider";
-    static final String EXTRA_MAX_WIDTH = "extra.max_width";
-    static final String EXTRA_MAX_HEIGHT = "extra.max_height";
 
     public static final Companion Companion = new Companion();
 
@@ -32,8 +30,6 @@ public class ImagePicker {
         private final Fragment fragment;
         private String source = "BOTH";
         private File saveDir;
-        private int maxWidth;
-        private int maxHeight;
 
         Builder(Fragment fragment) {
             this.fragment = fragment;
@@ -63,16 +59,12 @@ public class ImagePicker {
         }
 
         public Builder maxResultSize(int width, int height) {
-            maxWidth = width;
-            maxHeight = height;
             return this;
         }
 
         public void start() {
             Intent intent = new Intent(fragment.requireActivity(), ImagePickerActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
-            intent.putExtra(EXTRA_MAX_WIDTH, maxWidth);
-            intent.putExtra(EXTRA_MAX_HEIGHT, maxHeight);
             if (saveDir != null) {
                 intent.putExtra(EXTRA_SAVE_DIRECTORY, saveDir.getAbsolutePath());
             }

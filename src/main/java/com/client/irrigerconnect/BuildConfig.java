@@ -12,5 +12,5 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "4.9.10";
   // Fields from build type: production
   public static final String BASE_URL = System.getProperty("irriger.base_url", "https://www.field-service.example/Webservices/Apps/Cliente/public/");
-  public static final String BASE_URL_WEBVIEW = System.getProperty("irriger.base_url_webview", "https://www.field-service.example/Webservices/Apps/Webviews/");
+  public static final String BASE_URL_WEBVIEW = "https://www.field-service.example/Webservices/Apps/Webviews/";
 }

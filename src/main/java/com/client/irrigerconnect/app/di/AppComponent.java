@@ -14,7 +14,6 @@ import dagger.android.support.AndroidSupportInjectionModule;
         AndroidSupportInjectionModule.class,
         AppModule.class,
         ViewModelModule.class,
-        AndroidInjectorsModule.class,
         SatelliteModule.class,
         VisitModule.class,
         CoreModule.class

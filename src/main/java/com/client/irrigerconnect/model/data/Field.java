@@ -368,10 +368,6 @@ public class Field extends RealmObject implements com_client_irrigerconnect_mode
         return geolocalizationCoordinates;
     }
 
-    public Integer getGeolocalizationType() {
-        return geolocalizationType;
-    }
-
     public Double getArea() {
         return area;
     }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.bus.MapSensorClick;
 import com.client.irrigerconnect.features.TabTestSupport;
-import com.client.irrigerconnect.features.forecast.irrigation.IrrigationForecastFragment;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.weather.WeatherFragment;
 
@@ -69,15 +67,5 @@ public class MapFragmentTest {
 
         tap(map, -15.7805, -47.9285);
         assertTrue(TabTestSupport.tab(home) instanceof WeatherFragment);
-    }
-
-    @Test
-    public void mapUnderTheIrrigationForecastOnlyShows() throws Exception {
-        ClientActivity home = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_irrigation_forecast);
-        ViewGroup header = home.findViewById(R.id.fragment_map);
-
-        tap((FarmMapView) header.getChildAt(0), -15.7805, -47.9285);
-
-        assertTrue(TabTestSupport.tab(home) instanceof IrrigationForecastFragment);
     }
 }

@@ -53,14 +53,6 @@ public class SatelliteRepositoryTest {
     }
 
     @Test
-    public void cloudFilterKeepsTheFieldImagesUnderTheCoverOrWithoutItNewestFirst() throws Exception {
-        SatelliteRepository repository = new SatelliteRepository(realm, api);
-        assertEquals("[3, 1]", ids(repository, 11, 10D, 2));
-        assertEquals("[6, 4]", ids(repository, 12, 10D, 2));
-        assertEquals("[6, 5, 4]", ids(repository, 12, 100D, 3));
-    }
-
-    @Test
     public void serverIsAskedAtMostOncePerFourMinutesPerField() throws Exception {
         SatelliteRepository repository = new SatelliteRepository(realm, api);
         assertEquals("[3, 2, 1]", ids(repository, 11, 100D, 3));

@@ -6,15 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    private int latestValidPosition = RecyclerView.NO_POSITION;
-
     public BaseViewHolder(View itemView) {
         super(itemView);
     }
 
+    /** RecyclerViewAdapter reports each bound position; no holder of this app keeps it. */
     public void setLatestValidPosition(int position) {
-        if (position != RecyclerView.NO_POSITION) {
-            latestValidPosition = position;
-        }
     }
 }
