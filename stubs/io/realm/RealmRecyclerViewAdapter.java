@@ -1,18 +1,20 @@
 // Stands in for io.realm.RealmRecyclerViewAdapter (Realm's android-adapters, not served): with
-// autoUpdate, redraws the list after each commit to the store of its managed collection while
-// attached to a RecyclerView.
+// autoUpdate, redraws the list after each commit that changed its managed collection (its rows,
+// their values and linked objects') while attached to a RecyclerView, as Realm's adapter does.
 package io.realm;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.disposables.Disposable;
+
 public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<S> {
 
     private final boolean autoUpdate;
     private final OrderedRealmCollection<T> data;
-    private Object listener;
+    private Disposable changes;
 
     public RealmRecyclerViewAdapter(@Nullable OrderedRealmCollection<T> data, boolean autoUpdate) {
         this.data = data;
@@ -23,13 +25,15 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         RealmStore store = RealmStore.of(data);
-        if (autoUpdate && store != null && listener == null) listener = store.listen(data, this::notifyDataSetChanged);
+        if (autoUpdate && store != null && changes == null)
+            changes = store.changes(data, () -> data, store::contents, d -> true).skip(1)
+                    .subscribe(d -> notifyDataSetChanged());
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        if (listener != null) RealmStore.of(data).unlisten(listener);
-        listener = null;
+        if (changes != null) changes.dispose();
+        changes = null;
     }
 }

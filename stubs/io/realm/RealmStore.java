@@ -127,6 +127,11 @@ final class RealmStore {
         return new Object[]{results.loaded, contents(new ArrayList<>(results), 4)};
     }
 
+    /** The same for an adapter's collection: each row and its values. */
+    synchronized Object[] contents(OrderedRealmCollection<?> rows) {
+        return contents(new ArrayList<>(rows), 4);
+    }
+
     /** The same for an object listener: loaded, valid, and the object's values. */
     synchronized Object[] contents(RealmObject object) {
         RealmObject row = object.row();

@@ -113,6 +113,7 @@ public abstract class DataRecordsFragment<T extends RealmObject & FieldDayRecord
         }
         Answers.getInstance().logCustom(new CustomEvent("Dados - Salvar/Deletar " + eventName()).putCustomAttribute("Quantidade", records.size()));
         adapter.offline.clear();
+        adapter.notifyDataSetChanged();
         SyncManager.requestSync();
     }
 

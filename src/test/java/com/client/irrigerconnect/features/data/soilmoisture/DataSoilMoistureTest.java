@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
@@ -102,6 +103,42 @@ public class DataSoilMoistureTest {
         assertEquals(1.0, saved.getSoilLayerUnit1(), 0);
         assertEquals(34.0, saved.getSoilMoistureLayer1(), 0);
         assertEquals(6.5, saved.getSoilLayerUnit2(), 0);
+    }
+
+    @Test
+    public void deletingOneOfTwoSavedEntriesAndSavingAgainLeavesTheOtherOnTheServer() throws Exception {
+        View view = TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_data)).getView();
+        DataTestSupport.waitForLoad();
+        ((RecyclerView) view.findViewById(R.id.rv_dados_headers)).getChildAt(1).performClick();
+        idle();
+        RecyclerView rows = view.findViewById(R.id.rv_data_soilmoisture_fields);
+        for (int row : new int[]{0, 2}) {
+            for (int layer : new int[]{R.id.sp_adapter_cr_soil_moisture_layer1, R.id.sp_adapter_cr_soil_moisture_layer2}) {
+                ((Spinner) rows.getChildAt(row).findViewById(layer)).setSelection(1);
+                idle();
+            }
+        }
+        view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
+        Await.until(() -> onServer(11) == 1 && onServer(13) == 1);
+
+        rows.getChildAt(0).findViewById(R.id.ib_adapter_soil_moisture_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
+        Await.until(() -> onServer(11) == 0);
+        assertEquals(1, onServer(13));
+    }
+
+    /** Soil moisture entries the server holds for the field. */
+    private static int onServer(long fieldId) {
+        for (JsonElement farm : StandInServer.shared().store().list("farms")) {
+            for (JsonElement field : farm.getAsJsonObject().getAsJsonArray("fields")) {
+                if (field.getAsJsonObject().get("fieldId").getAsLong() == fieldId) {
+                    return field.getAsJsonObject().getAsJsonArray("soilMoistures").size();
+                }
+            }
+        }
+        return -1;
     }
 
     @Test
