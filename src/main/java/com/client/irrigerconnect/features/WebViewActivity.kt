@@ -2,6 +2,7 @@ package com.client.irrigerconnect.features
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.util.TypedValue
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
@@ -57,7 +58,7 @@ abstract class WebViewActivity : BaseActivity() {
         val titleTextView = (toolbar.findViewById<TextView>(R.id.toolbar_title) as TextView).apply {
             // The title is the same license-agreement string for every subclass.
             setText(R.string.title_activity_license_agreement)
-            textSize = resources.getDimension(R.dimen.text_toolbar_title)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_toolbar_title))
         }
 
         setSupportActionBar(toolbar)
