@@ -97,6 +97,8 @@ public class SchedulingFragmentTest {
         assertEquals(3, list.getAdapter().getItemCount());
         ((TextView) activity.findViewById(R.id.et_scheduling_search)).setText("pivô 2");
         assertEquals(1, list.getAdapter().getItemCount());
+        Await.until(() -> list.getChildCount() == 1);
+        assertEquals("Pivô Central 2", text(list.getChildAt(0), R.id.tv_scheduling_equipment_name));
     }
 
     @Test
