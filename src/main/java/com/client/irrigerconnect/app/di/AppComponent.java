@@ -4,11 +4,14 @@ import android.app.Application;
 
 import com.client.irrigerconnect.app.App;
 
+import javax.inject.Singleton;
+
 import dagger.BindsInstance;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
 import dagger.android.support.AndroidSupportInjectionModule;
 
+@Singleton
 @Component(modules = {
         AndroidInjectionModule.class,
         AndroidSupportInjectionModule.class,

@@ -52,13 +52,16 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Keeps visit reports, their activities and their photos in Realm and syncs them with the server.
  * Records are matched by idUuid. isUploadNeeded and isDeleteFromServerRequested mark the work for
  * the sync methods. The realm field is used from the main thread, which is why the sync chains
  * subscribe and observe there.
+ * One instance serves the app, so its rate limiters hold across screens.
  */
+@Singleton
 public class VisitReportRepository extends BaseRepository {
     private final Realm realm;
     private final VisitReportApi api;

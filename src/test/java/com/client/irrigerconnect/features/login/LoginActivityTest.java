@@ -15,10 +15,12 @@ import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.features.eula.EulaActivity;
+import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.home.CorporationActivity;
 import com.client.irrigerconnect.features.license.LicenseViewActivty;
 import com.client.irrigerconnect.model.dao.UserDAO;
 import com.client.irrigerconnect.model.data.User;
+import com.google.android.material.navigation.NavigationView;
 
 import io.realm.Realm;
 
@@ -101,6 +103,17 @@ public class LoginActivityTest {
         Await.until(() -> activity.isFinishing());
         assertEquals(CorporationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void visitReportUserGoesToTheClientHomeWithVisitReports() {
+        signIn(TestUsers.CONSULTANT, "consultor123");
+        Await.until(() -> activity.isFinishing());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClientActivity.class.getName(), home.getComponent().getClassName());
+        ClientActivity client = Robolectric.buildActivity(ClientActivity.class, home).setup().get();
+        NavigationView drawer = client.findViewById(R.id.nav_view_client);
+        assertTrue(drawer.getMenu().findItem(R.id.navbar_tab_visit_report).isVisible());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.client.irrigerconnect.model.data.VisitReportPhoto;
 import com.client.irrigerconnect.model.helper.LocaleUtils;
 import com.client.irrigerconnect.model.repositories.UserRepository;
 import com.client.irrigerconnect.model.repositories.VisitReportRepository;
+import com.client.irrigerconnect.sync.SyncManager;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -185,6 +186,7 @@ public class AddEditVisitViewModel extends BaseViewModel {
             VisitReport current = visit.getValue();
             disposable.add(visitReportRepository.endVisitReport(current, current.getEndDate() != null)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(SyncManager::requestSync)
                     .subscribe(() -> state.onNext(State.ENDED), Timber::e));
         }
     }

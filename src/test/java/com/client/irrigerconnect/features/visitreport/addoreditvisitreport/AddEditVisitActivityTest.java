@@ -3,7 +3,6 @@ package com.client.irrigerconnect.features.visitreport.addoreditvisitreport;
 import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
+import com.client.irrigerconnect.app.App;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.model.data.VisitReport;
@@ -39,6 +40,7 @@ import java.io.File;
 
 import io.realm.Realm;
 import server.StandInServer;
+import server.Store;
 
 /**
  * J33: a visit is started from the home's visit list by its type, gets activities and a photo, and is ended for upload.
@@ -54,7 +56,7 @@ public class AddEditVisitActivityTest {
     @Before
     public void setUp() {
         StandInServer.shared().reset();
-        TestUsers.login(TestUsers.CONSULTANT, "consultor123");
+        App.initAccount(App.getGlobalContext(), TestUsers.login(TestUsers.CONSULTANT, "consultor123"));
     }
 
     private static Activity open(Intent intent) {
@@ -96,6 +98,10 @@ public class AddEditVisitActivityTest {
         shadowOf(activity).receiveResult(picker.intent, shadowOf(pickerActivity).getResultCode(), picked);
         waitFor(() -> stored(VisitReportPhoto.class) == 1);
 
+        String id;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            id = realm.where(VisitReport.class).equalTo("visitNotEnded", true).findFirst().getIdUuid();
+        }
         shadowOf(activity).clickMenuItem(R.id.action_ok);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ConfirmationDialogFragment dialog = (ConfirmationDialogFragment) ((androidx.fragment.app.FragmentActivity) activity)
@@ -103,14 +109,12 @@ public class AddEditVisitActivityTest {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
 
-        try (Realm realm = Realm.getDefaultInstance()) {
-            VisitReport visit = realm.where(VisitReport.class).equalTo("farmId", 1L).equalTo("visitNotEnded", false)
-                    .equalTo("isUploadNeeded", true).findFirst();
-            assertNotNull(visit.getEndDate());
-            assertEquals(1, visit.getVisitType());
-            assertTrue(realm.where(VisitReportPhoto.class).equalTo("visitReportId", visit.getIdUuid()).findFirst().isUploadNeeded());
-            assertEquals(1, realm.where(VisitReportActivity.class).equalTo("visitReportId", visit.getIdUuid()).findAll().size());
-        }
+        // the ended visit is sent at once, with its activity and photo
+        Store server = StandInServer.shared().store();
+        Await.until(() -> server.find("visitReports", "idUuid", id) != null
+                && server.find("visitReports", "idUuid", id).has("endDate")
+                && server.find("visitActivities", "visitReportId", id) != null
+                && server.find("visitPhotos", "visitReportId", id) != null);
     }
 
     @Test

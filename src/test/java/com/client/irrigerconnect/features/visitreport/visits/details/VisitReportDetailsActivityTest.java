@@ -5,13 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.app.App;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.visitreport.VisitReportFragment;
@@ -28,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /**
- * J34: a visit's details open from the list; only its author gets the edit icon.
+ * J34: a visit's details open from the list; only its author gets the edit icon, and may remove
+ * its photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitReportDetailsActivityTest {
@@ -68,6 +75,43 @@ public class VisitReportDetailsActivityTest {
         Intent editing = shadowOf(details).getNextStartedActivity();
         assertEquals(AddEditVisitActivity.class.getName(), editing.getComponent().getClassName());
         assertEquals("v-1", editing.getStringExtra("id_visit"));
+    }
+
+    /**
+     * The photo of the sent visit v-1 is deleted in its edit screen; the visit is then opened for
+     * editing again (that screen must not bring the server's copy back) and ended.
+     */
+    @Test
+    public void removingAPhotoOfTheSentVisitReachesTheServerWhenItEnds() throws Exception {
+        App.initAccount(App.getGlobalContext(), TestUsers.login(TestUsers.CONSULTANT, "consultor123"));
+        Activity details = openFromList(TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_visit_report)).getView());
+        waitFor(() -> details.findViewById(R.id.iv_visit_report_details_edit).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.iv_visit_report_details_edit).performClick();
+        Intent editing = shadowOf(details).getNextStartedActivity();
+
+        FragmentActivity edit = toPhotos(editing);
+        RecyclerView photos = edit.findViewById(R.id.rv_visit_photos);
+        waitFor(() -> photos.getChildCount() == 1);
+        photos.getChildAt(0).findViewById(R.id.iv_visit_photo_delete).performClick();
+        waitFor(() -> photos.getChildCount() == 0);
+
+        FragmentActivity again = toPhotos(editing);
+        shadowOf(again).clickMenuItem(R.id.action_ok);
+        TabTestSupport.idle();
+        DialogFragment close = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("close_visit");
+        ((AlertDialog) close.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> StandInServer.shared().store().find("visitPhotos", "idUuid", "p-1") == null);
+    }
+
+    /** Opens the visit's edit screen and walks it to its photos, keeping the visit's type. */
+    private static FragmentActivity toPhotos(Intent editing) throws Exception {
+        FragmentActivity edit = Robolectric.buildActivity(AddEditVisitActivity.class, editing).setup().get();
+        waitFor(() -> edit.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
+        edit.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
+        waitFor(() -> edit.findViewById(R.id.bt_visit_system_activities_next) != null);
+        edit.findViewById(R.id.bt_visit_system_activities_next).performClick();
+        waitFor(() -> edit.findViewById(R.id.rv_visit_photos) != null);
+        return edit;
     }
 
     @Test
