@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.TestApp;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.app.App;
@@ -120,6 +121,7 @@ public class DataSoilMoistureTest {
         }
         view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
         Await.until(() -> onServer(11) == 1 && onServer(13) == 1);
+        TestApp.settle();
 
         rows.getChildAt(0).findViewById(R.id.ib_adapter_soil_moisture_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
