@@ -1,11 +1,14 @@
 // Stands in for io.realm.RealmRecyclerViewAdapter (Realm's android-adapters, not served): with
-// autoUpdate, redraws the list after each commit that changed its managed collection (its rows,
-// their values and linked objects') while attached to a RecyclerView, as Realm's adapter does.
+// autoUpdate, while attached to a RecyclerView, it is told of each commit that changed its managed
+// collection, as Realm's adapter is: rows whose values (or linked objects') changed are redrawn in
+// place; rows added, removed or moved redraw the list.
 package io.realm;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
 
 import io.reactivex.disposables.Disposable;
 
@@ -15,6 +18,8 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     private final boolean autoUpdate;
     private final OrderedRealmCollection<T> data;
     private Disposable changes;
+    /** Each row and its values at the last look. */
+    private Object[] rows;
 
     public RealmRecyclerViewAdapter(@Nullable OrderedRealmCollection<T> data, boolean autoUpdate) {
         this.data = data;
@@ -26,8 +31,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
         super.onAttachedToRecyclerView(recyclerView);
         RealmStore store = RealmStore.of(data);
         if (autoUpdate && store != null && changes == null)
-            changes = store.changes(data, () -> data, store::contents, d -> true).skip(1)
-                    .subscribe(d -> notifyDataSetChanged());
+            changes = store.flowable(data, () -> store.contents(data), now -> true).subscribe(this::changed);
     }
 
     @Override
@@ -35,5 +39,20 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
         super.onDetachedFromRecyclerView(recyclerView);
         if (changes != null) changes.dispose();
         changes = null;
+        rows = null;
+    }
+
+    private void changed(Object[] now) {
+        Object[] before = rows;
+        rows = now;
+        if (before == null) return;
+        boolean sameRows = before.length == now.length;
+        for (int i = 0; sameRows && i < now.length; i++) sameRows = ((Object[]) before[i])[0] == ((Object[]) now[i])[0];
+        if (!sameRows) {
+            notifyDataSetChanged();
+            return;
+        }
+        for (int i = 0; i < now.length; i++)
+            if (!Arrays.deepEquals((Object[]) before[i], (Object[]) now[i])) notifyItemChanged(i);
     }
 }
