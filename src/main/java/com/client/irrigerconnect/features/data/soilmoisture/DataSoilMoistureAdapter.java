@@ -172,7 +172,8 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
                     text -> {
                         // When focus leaves the text field, the typed moisture is converted back
                         // to a grade for the current unit, and the matching spinner entry is
-                        // selected.
+                        // selected. An emptied value has no grade to select.
+                        if (text.trim().isEmpty()) return Unit.INSTANCE;
                         double sensoryValue = ModelHelper.getSensoryAnalysisReverse(ViewHelper.parseDouble(text), soilLayer,
                                 soilMoistureViewHolder.getSelectMeasurementUnit());
                         // Stops the selection callback this causes from overwriting the text the
@@ -229,6 +230,7 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
      * Same as the focus lambda in onBindViewHolder: typed moisture back to the layer's grade.
      */
     Unit onLayerSelected(SoilLayer soilLayer, SoilMoistureViewHolder soilMoistureViewHolder, NotaLayerSelected unidadeLayerSelected, int l, String text) {
+        if (text.trim().isEmpty()) return Unit.INSTANCE;
         double sensoryValue = ModelHelper.getSensoryAnalysisReverse(ViewHelper.parseDouble(text), soilLayer,
                 soilMoistureViewHolder.getSelectMeasurementUnit());
         unidadeLayerSelected.temporaryDisableTextViewUpdate();
@@ -416,6 +418,7 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
      */
     private void setOfflineUmidade(@NonNull SoilMoistureViewHolder soilMoistureViewHolder, boolean isDeleteRequested) {
         int position = soilMoistureViewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
 
         SoilMoisture soilMoistureData = soil_moisturesOffline.get(position, null);
 

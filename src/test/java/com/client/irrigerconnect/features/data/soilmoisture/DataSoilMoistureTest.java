@@ -96,6 +96,13 @@ public class DataSoilMoistureTest {
         value2.getOnFocusChangeListener().onFocusChange(value2, false);
         idle();
         assertEquals(12, ((Spinner) row.findViewById(R.id.sp_adapter_cr_soil_moisture_layer2)).getSelectedItemPosition());
+        assertEquals("28,9", value2.getText().toString());
+        // an emptied value has no grade: the grade stays
+        value2.setText("");
+        value2.getOnFocusChangeListener().onFocusChange(value2, false);
+        idle();
+        assertEquals(12, ((Spinner) row.findViewById(R.id.sp_adapter_cr_soil_moisture_layer2)).getSelectedItemPosition());
+        value2.setText("28,9");
 
         view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
         idle();
@@ -113,22 +120,40 @@ public class DataSoilMoistureTest {
         ((RecyclerView) view.findViewById(R.id.rv_dados_headers)).getChildAt(1).performClick();
         idle();
         RecyclerView rows = view.findViewById(R.id.rv_data_soilmoisture_fields);
-        for (int row : new int[]{0, 2}) {
+        for (int row : new int[]{0, 1}) {
             for (int layer : new int[]{R.id.sp_adapter_cr_soil_moisture_layer1, R.id.sp_adapter_cr_soil_moisture_layer2}) {
                 ((Spinner) rows.getChildAt(row).findViewById(layer)).setSelection(1);
                 idle();
             }
         }
         view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
-        Await.until(() -> onServer(11) == 1 && onServer(13) == 1);
+        Await.until(() -> onServer(11) == 1 && onServer(12) == 1);
         TestApp.settle();
 
-        rows.getChildAt(0).findViewById(R.id.ib_adapter_soil_moisture_delete).performClick();
+        deleteSecondRowAndSave(view, rows);
+        assertEquals(1, onServer(11));
+
+        // grades again on the deleted row, then a second delete
+        for (int layer : new int[]{R.id.sp_adapter_cr_soil_moisture_layer1, R.id.sp_adapter_cr_soil_moisture_layer2}) {
+            ((Spinner) rows.getChildAt(1).findViewById(layer)).setSelection(1);
+            idle();
+        }
+        view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
+        Await.until(() -> onServer(12) == 1);
+        TestApp.settle();
+        deleteSecondRowAndSave(view, rows);
+        assertEquals(1, onServer(11));
+    }
+
+    private static void deleteSecondRowAndSave(View view, RecyclerView rows) {
+        // the value keeps the focus, as after typing in it, while the save redraws the row
+        rows.getChildAt(1).findViewById(R.id.tv_adapter_cr_soil_moisture_layer1_value).requestFocus();
+        rows.getChildAt(1).findViewById(R.id.ib_adapter_soil_moisture_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
-        Await.until(() -> onServer(11) == 0);
-        assertEquals(1, onServer(13));
+        Await.until(() -> onServer(12) == 0);
+        TestApp.settle();
     }
 
     /** Soil moisture entries the server holds for the field. */
