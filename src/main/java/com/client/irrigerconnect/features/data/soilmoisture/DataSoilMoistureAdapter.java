@@ -169,19 +169,7 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
             final int l = i;
             // Quando se altera o texto da umidade da camada, atualiza a nota no spinner
             soilMoistureViewHolder.tvLayerValue[i].setOnFocusChangeListener(new TextChangedOnFocus(
-                    text -> {
-                        // When focus leaves the text field, the typed moisture is converted back
-                        // to a grade for the current unit, and the matching spinner entry is
-                        // selected. An emptied value has no grade to select.
-                        if (text.trim().isEmpty()) return Unit.INSTANCE;
-                        double sensoryValue = ModelHelper.getSensoryAnalysisReverse(ViewHelper.parseDouble(text), soilLayer,
-                                soilMoistureViewHolder.getSelectMeasurementUnit());
-                        // Stops the selection callback this causes from overwriting the text the
-                        // user just typed with a value derived from the grade.
-                        unidadeLayerSelected.temporaryDisableTextViewUpdate();
-                        soilMoistureViewHolder.spLayer[l].setSelection(getSoilMoistureGradePosition(sensoryValue));
-                        return Unit.INSTANCE;
-                    }, null));
+                    new SoilLayerSelectionCallback(this, soilLayer, soilMoistureViewHolder, unidadeLayerSelected, l), null));
         }
         // Clears listeners on the unused slots, so a recycled holder does not keep callbacks bound
         // to another field's layers.
@@ -227,12 +215,16 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
     }
 
     /**
-     * Same as the focus lambda in onBindViewHolder: typed moisture back to the layer's grade.
+     * When focus leaves a layer's text field, the typed moisture is converted back to a grade for
+     * the current unit, and the matching spinner entry is selected. An emptied value has no grade
+     * to select.
      */
     Unit onLayerSelected(SoilLayer soilLayer, SoilMoistureViewHolder soilMoistureViewHolder, NotaLayerSelected unidadeLayerSelected, int l, String text) {
         if (text.trim().isEmpty()) return Unit.INSTANCE;
         double sensoryValue = ModelHelper.getSensoryAnalysisReverse(ViewHelper.parseDouble(text), soilLayer,
                 soilMoistureViewHolder.getSelectMeasurementUnit());
+        // Stops the selection callback this causes from overwriting the text the user just typed
+        // with a value derived from the grade.
         unidadeLayerSelected.temporaryDisableTextViewUpdate();
         soilMoistureViewHolder.spLayer[l].setSelection(getSoilMoistureGradePosition(sensoryValue));
         return Unit.INSTANCE;

@@ -120,12 +120,8 @@ public class DataSoilMoistureTest {
         ((RecyclerView) view.findViewById(R.id.rv_dados_headers)).getChildAt(1).performClick();
         idle();
         RecyclerView rows = view.findViewById(R.id.rv_data_soilmoisture_fields);
-        for (int row : new int[]{0, 1}) {
-            for (int layer : new int[]{R.id.sp_adapter_cr_soil_moisture_layer1, R.id.sp_adapter_cr_soil_moisture_layer2}) {
-                ((Spinner) rows.getChildAt(row).findViewById(layer)).setSelection(1);
-                idle();
-            }
-        }
+        gradeTwoLayers(rows, 0);
+        gradeTwoLayers(rows, 1);
         view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
         Await.until(() -> onServer(11) == 1 && onServer(12) == 1);
         TestApp.settle();
@@ -134,15 +130,19 @@ public class DataSoilMoistureTest {
         assertEquals(1, onServer(11));
 
         // grades again on the deleted row, then a second delete
-        for (int layer : new int[]{R.id.sp_adapter_cr_soil_moisture_layer1, R.id.sp_adapter_cr_soil_moisture_layer2}) {
-            ((Spinner) rows.getChildAt(1).findViewById(layer)).setSelection(1);
-            idle();
-        }
+        gradeTwoLayers(rows, 1);
         view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
         Await.until(() -> onServer(12) == 1);
         TestApp.settle();
         deleteSecondRowAndSave(view, rows);
         assertEquals(1, onServer(11));
+    }
+
+    private static void gradeTwoLayers(RecyclerView rows, int row) {
+        for (int layer : new int[]{R.id.sp_adapter_cr_soil_moisture_layer1, R.id.sp_adapter_cr_soil_moisture_layer2}) {
+            ((Spinner) rows.getChildAt(row).findViewById(layer)).setSelection(1);
+            idle();
+        }
     }
 
     private static void deleteSecondRowAndSave(View view, RecyclerView rows) {

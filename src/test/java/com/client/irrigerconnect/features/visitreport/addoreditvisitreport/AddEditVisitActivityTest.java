@@ -76,6 +76,17 @@ public class AddEditVisitActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** A new initial visit of farm 1 with the activity of the given row ticked. */
+    private static Activity newInitialVisitTicking(int row) throws InterruptedException {
+        Activity activity = open(newVisit());
+        waitFor(() -> activity.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
+        activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
+        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
+        rows(activity).getChildAt(row).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
+        waitFor(() -> stored(VisitReportActivity.class) == 1);
+        return activity;
+    }
+
     @Test
     public void startTickPhotographAndEndAVisit() throws Exception {
         Activity activity = open(startedFromTheVisitList());
@@ -119,12 +130,7 @@ public class AddEditVisitActivityTest {
 
     @Test
     public void changingTheTypeDropsTheActivities() throws Exception {
-        Activity activity = open(newVisit());
-        waitFor(() -> activity.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
-        activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
-        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
-        rows(activity).getChildAt(1).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
-        waitFor(() -> stored(VisitReportActivity.class) == 1);
+        Activity activity = newInitialVisitTicking(1);
         String visitId;
         try (Realm realm = Realm.getDefaultInstance()) {
             visitId = realm.where(VisitReport.class).findFirst().getIdUuid();
@@ -146,12 +152,7 @@ public class AddEditVisitActivityTest {
 
     @Test
     public void untickingAnActivityWithObservationsAsksFirst() throws Exception {
-        Activity activity = open(newVisit());
-        waitFor(() -> activity.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
-        activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
-        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
-        rows(activity).getChildAt(0).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
-        waitFor(() -> stored(VisitReportActivity.class) == 1);
+        Activity activity = newInitialVisitTicking(0);
 
         rows(activity).getChildAt(0).findViewById(R.id.iv_add_edit_visit_report_system_activity_description).performClick();
         androidx.fragment.app.FragmentManager rowDialogs = ((androidx.fragment.app.FragmentActivity) activity)
