@@ -216,11 +216,14 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
 
     /**
      * When focus leaves a layer's text field, the typed moisture is converted back to a grade for
-     * the current unit, and the matching spinner entry is selected. An emptied value has no grade
-     * to select.
+     * the current unit, and the matching spinner entry is selected. An emptied value selects the
+     * placeholder grade, so the layer counts as not graded.
      */
     Unit onLayerSelected(SoilLayer soilLayer, SoilMoistureViewHolder soilMoistureViewHolder, NotaLayerSelected unidadeLayerSelected, int l, String text) {
-        if (text.trim().isEmpty()) return Unit.INSTANCE;
+        if (text.trim().isEmpty()) {
+            soilMoistureViewHolder.spLayer[l].setSelection(0);
+            return Unit.INSTANCE;
+        }
         double sensoryValue = ModelHelper.getSensoryAnalysisReverse(ViewHelper.parseDouble(text), soilLayer,
                 soilMoistureViewHolder.getSelectMeasurementUnit());
         // Stops the selection callback this causes from overwriting the text the user just typed
@@ -673,10 +676,12 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
 
     public void setMissingMoistureFills(int position) {
         missingMoistureFills.put(position, true);
+        notifyItemChanged(position);
     }
 
     public void resetMissingMoistureFills(int position) {
         missingMoistureFills.put(position, false);
+        notifyItemChanged(position);
     }
 
     /**

@@ -85,6 +85,7 @@ public class DataSoilMoistureTest {
         view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
         idle();
         assertNull(realm.where(SoilMoisture.class).equalTo("fieldId", 12L).findFirst());
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.tv_layers_missing_filled).getVisibility());
 
         // field 13: a grade gives the value, a typed value gives the grade
         View row = rows.getChildAt(2);
@@ -97,12 +98,18 @@ public class DataSoilMoistureTest {
         idle();
         assertEquals(12, ((Spinner) row.findViewById(R.id.sp_adapter_cr_soil_moisture_layer2)).getSelectedItemPosition());
         assertEquals("28,9", value2.getText().toString());
-        // an emptied value has no grade: the grade stays
+        // an emptied value takes the placeholder grade, and the row's next change still works
         value2.setText("");
         value2.getOnFocusChangeListener().onFocusChange(value2, false);
         idle();
-        assertEquals(12, ((Spinner) row.findViewById(R.id.sp_adapter_cr_soil_moisture_layer2)).getSelectedItemPosition());
+        assertEquals(0, ((Spinner) row.findViewById(R.id.sp_adapter_cr_soil_moisture_layer2)).getSelectedItemPosition());
+        ((Spinner) row.findViewById(R.id.sp_adapter_cr_soil_moisture_layer1)).setSelection(2);
+        idle();
+        ((Spinner) row.findViewById(R.id.sp_adapter_cr_soil_moisture_layer1)).setSelection(1);
+        idle();
         value2.setText("28,9");
+        value2.getOnFocusChangeListener().onFocusChange(value2, false);
+        idle();
 
         view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
         idle();
