@@ -15,7 +15,6 @@ import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.data.soilmoisture.DataSoilMoistureFragment;
 import com.client.irrigerconnect.model.data.Irrigation;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import io.realm.Realm;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
-import server.Store;
 
 /**
  * J14: the Data tab loads the farm's newest day from the server, lists the four sections and
@@ -50,8 +48,7 @@ public class DataFragmentTest {
 
     @Test
     public void dayIsLoadedAndHeaderOpensItsSection() throws Exception {
-        JsonObject farm = Store.find(StandInServer.shared().store().list("farms"), "farmId", 1);
-        Store.find(farm.getAsJsonArray("fields"), "fieldId", 13).getAsJsonArray("irrigations").add(JsonParser.parseString(
+        DataTestSupport.onServer(13, "irrigations").add(JsonParser.parseString(
                 "{\"irrigationId\":\"13|2024-05-20 00:00:00\",\"fieldId\":13,\"date\":\"2024-05-20 00:00:00\"}"));
         ClientActivity home = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_data);
         DataFragment fragment = (DataFragment) TabTestSupport.tab(home);

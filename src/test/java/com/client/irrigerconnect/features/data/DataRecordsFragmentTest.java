@@ -2,6 +2,7 @@ package com.client.irrigerconnect.features.data;
 
 import static com.client.irrigerconnect.features.TabTestSupport.idle;
 import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
+import static com.client.irrigerconnect.features.data.DataTestSupport.onServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +24,6 @@ import com.client.irrigerconnect.bus.ForecastUpdateRequest;
 import com.client.irrigerconnect.model.data.Irrigation;
 import com.client.irrigerconnect.model.data.Precipitation;
 import com.evnenix.library.CircleCheckBox;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import io.realm.Realm;
 
@@ -77,11 +76,6 @@ public class DataRecordsFragmentTest {
         idle();
         return ((RecyclerView) view.findViewById(R.id.rv_data_records_fields)).getChildAt(field)
                 .findViewById(R.id.cb_adapter_data_record);
-    }
-
-    private static JsonArray onServer(int fieldId, String list) {
-        JsonObject farm = Store.find(StandInServer.shared().store().list("farms"), "farmId", 1);
-        return Store.find(farm.getAsJsonArray("fields"), "fieldId", fieldId).getAsJsonArray(list);
     }
 
     @Test

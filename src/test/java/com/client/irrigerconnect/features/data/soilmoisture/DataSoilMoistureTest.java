@@ -164,15 +164,8 @@ public class DataSoilMoistureTest {
     }
 
     /** Soil moisture entries the server holds for the field. */
-    private static int onServer(long fieldId) {
-        for (JsonElement farm : StandInServer.shared().store().list("farms")) {
-            for (JsonElement field : farm.getAsJsonObject().getAsJsonArray("fields")) {
-                if (field.getAsJsonObject().get("fieldId").getAsLong() == fieldId) {
-                    return field.getAsJsonObject().getAsJsonArray("soilMoistures").size();
-                }
-            }
-        }
-        return -1;
+    private static int onServer(int fieldId) {
+        return DataTestSupport.onServer(fieldId, "soilMoistures").size();
     }
 
     @Test
