@@ -36,7 +36,6 @@ public final class TestUsers {
             }
             User user = data.getUser();
             user.setFarms(data.getFarms());
-            user.setPassword(password);
             try (Realm realm = Realm.getDefaultInstance()) {
                 UserDAO.insertUser(user, realm);
                 return UserDAO.getUserFromRealm(realm);

@@ -174,7 +174,8 @@ public class App extends Application implements HasActivityInjector,
         .create();
 
     builder
-        .cache(new okhttp3.Cache(this.getCacheDir(), 50 * 1024 * 1024))
+        // A rebuilt client keeps the first client's cache: two caches on one directory clash.
+        .cache(okHttpClient != null ? okHttpClient.cache() : new okhttp3.Cache(this.getCacheDir(), 50 * 1024 * 1024))
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(300, TimeUnit.SECONDS)
         .writeTimeout(300, TimeUnit.SECONDS);

@@ -32,7 +32,7 @@ abstract class IrrigationSortableFragment : BaseHomeFragment() {
                 // Do nothing
             }
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The event is posted before the options are read, so sortItems sees any change
                 // that a synchronous subscriber makes.
                 EventBus.getDefault().post(SortSpinnerItemSelectedEvent(position))

@@ -61,4 +61,10 @@ class LicenseViewActivty : WebViewActivity(), Injectable {
         })
         viewModel.fetchEula()
     }
+
+    override fun onDestroy() {
+        // The view model outlives a re-created activity; its state must not call back into this one.
+        viewModel.uiState.removeOnPropertyChangedCallback(onUiStateChanged)
+        super.onDestroy()
+    }
 }

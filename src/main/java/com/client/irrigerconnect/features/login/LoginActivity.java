@@ -319,22 +319,16 @@ public class LoginActivity extends BaseActivity {
                         if (body == null) return;
                         User user = body.getData().getUser();
 
-                        // Registra o login do usuário no Answers
-                        Answers.getInstance().logLogin(new LoginEvent()
-                                .putSuccess(this.status.equals("ok"))
-                                .putMethod(user.getEmail()));
-
                         RealmList<Farm> farms = body.getData().getFarms();
                         for (Farm farm : farms) {
                             IdGenerator.insertIds(farm);
                         }
 
                         user.setFarms(farms);
-                        user.setPassword(password);
                         UserDAO.insertUser(user, realm);
                         Preferences.getInstance().setPref("remember_me", cbRememberMe.isChecked());
                         Preferences.getInstance().setPref("remember_me_email", user.getEmail());
-                        Preferences.getInstance().setPref("remember_me_password", cbRememberMe.isChecked() ? user.getPassword() : "");
+                        Preferences.getInstance().setPref("remember_me_password", "");
                         if (isFinishing()) {
                             return;
                         }

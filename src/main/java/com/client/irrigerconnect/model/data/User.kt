@@ -42,9 +42,6 @@ open class User : RealmObject() {
     var email: String? = null
         private set
 
-    /** Kept on the device only, set at login. */
-    var password: String? = null
-
     /** "cliente", "usuario", ..., "sementeira", "sementeira_gerente", "sementeira_tecnico". */
     @Expose
     var userType: String? = null

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
 
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import server.StandInServer;
@@ -27,10 +31,15 @@ public class LicenseViewActivtyTest {
 
     @Test
     public void showsThePrimaryAgreementInTheDeviceLanguage() {
-        LicenseViewActivty activity = Robolectric.buildActivity(LicenseViewActivty.class).setup().get();
-        ShadowWebView webView = shadowOf((WebView) activity.findViewById(R.id.webview));
+        ActivityController<LicenseViewActivty> controller = Robolectric.buildActivity(LicenseViewActivty.class).setup();
+        ShadowWebView webView = shadowOf((WebView) controller.get().findViewById(R.id.webview));
 
         Await.until(() -> webView.getLastLoadedUrl() != null);
         assertEquals(StandInServer.shared().url() + "eula/primary-en-us.html", webView.getLastLoadedUrl());
+
+        // Re-created (e.g. rotated): only the new screen answers the kept view model's state.
+        controller.recreate();
+        ViewModelProviders.of(controller.get()).get(LicenseViewModel.class).uiState.set(LicenseViewModel.UiState.ERROR);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

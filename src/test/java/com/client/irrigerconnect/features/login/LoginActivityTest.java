@@ -1,6 +1,7 @@
 package com.client.irrigerconnect.features.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -87,7 +89,11 @@ public class LoginActivityTest {
         }
         Preferences prefs = Preferences.getInstance();
         assertTrue(prefs.getPref("remember_me", false));
-        assertEquals("cliente123", prefs.getPref("remember_me_password", ""));
+        assertEquals(TestUsers.CLIENT, prefs.getPref("remember_me_email", ""));
+        assertEquals("", prefs.getPref("remember_me_password", ""));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Answers")) {
+            assertFalse(item.msg, item.msg.contains(TestUsers.CLIENT));
+        }
         assertTrue(prefs.getPref("must_accept_eula", false));
         assertEquals(TestUsers.CLIENT, AccountManager.get(activity)
                 .getAccountsByType(activity.getString(R.string.auth_account_type))[0].name);

@@ -159,14 +159,14 @@ public final class RecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseViewH
      * @param newItems new items to be set.
      */
     private void updateDiffItemsOnly(List<DisplayableItem<T>> newItems) {
-        // The diff runs on a computation thread, so it works on a copy; later changes to the
-        // caller's list cannot shift it mid-diff.
+        // The diff runs on a computation thread, so it and the model work on a copy; later changes
+        // to the caller's list cannot shift them.
         final List<DisplayableItem<T>> newItemsList = new ArrayList<>(newItems);
 
         disposables.add(Observable.fromCallable(() -> calculateDiff(newItemsList))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(diff -> updateItemsInModel(newItems))
+                .doOnNext(diff -> updateItemsInModel(newItemsList))
                 .subscribe(this::updateAdapterWithDiffResult,
                         throwable -> Timber.e(throwable, "Error dispatching updates to adapter")
                 )

@@ -16,8 +16,8 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Opens a Realm and loads the user in onStart, closes the Realm in onDestroy, and cancels tracked
- * calls in onStop.
+ * Opens a Realm in the first onStart and loads the user in each, closes the Realm in onDestroy,
+ * and cancels tracked calls in onStop.
  */
 public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
 
@@ -57,7 +57,7 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
     @Override
     public void onStart() {
         super.onStart();
-        realm = Realm.getDefaultInstance();
+        if (realm == null) realm = Realm.getDefaultInstance();
         user = UserDAO.getUserFromRealm(realm);
     }
 
