@@ -3,6 +3,7 @@ package com.client.irrigerconnect.features.visitreport.addoreditvisitreport;
 import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.realm.Realm;
 import server.StandInServer;
@@ -59,9 +65,11 @@ public class AddEditVisitActivityTest {
         App.initAccount(App.getGlobalContext(), TestUsers.login(TestUsers.CONSULTANT, "consultor123"));
     }
 
+    private static ActivityController<AddEditVisitActivity> opened;
+
     private static Activity open(Intent intent) {
-        ActivityController<AddEditVisitActivity> controller = Robolectric.buildActivity(AddEditVisitActivity.class, intent);
-        return controller.setup().get();
+        opened = Robolectric.buildActivity(AddEditVisitActivity.class, intent);
+        return opened.setup().get();
     }
 
     private static Intent newVisit() {
@@ -101,12 +109,7 @@ public class AddEditVisitActivityTest {
 
         activity.findViewById(R.id.bt_visit_system_activities_next).performClick();
         waitFor(() -> activity.findViewById(R.id.iv_visit_photo_select) != null);
-        activity.findViewById(R.id.iv_visit_photo_select).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        Activity pickerActivity = Robolectric.buildActivity(ImagePickerActivity.class, picker.intent).setup().get();
-        Intent picked = shadowOf(pickerActivity).getResultIntent();
-        assertTrue(new File(picked.getData().getPath()).exists());
-        shadowOf(activity).receiveResult(picker.intent, shadowOf(pickerActivity).getResultCode(), picked);
+        pickPhoto(activity);
         waitFor(() -> stored(VisitReportPhoto.class) == 1);
 
         String id;
@@ -155,8 +158,7 @@ public class AddEditVisitActivityTest {
         Activity activity = newInitialVisitTicking(0);
 
         rows(activity).getChildAt(0).findViewById(R.id.iv_add_edit_visit_report_system_activity_description).performClick();
-        androidx.fragment.app.FragmentManager rowDialogs = ((androidx.fragment.app.FragmentActivity) activity)
-                .getSupportFragmentManager().findFragmentById(R.id.content_fragment).getChildFragmentManager();
+        androidx.fragment.app.FragmentManager rowDialogs = rowDialogs(activity);
         waitFor(() -> rowDialogs.findFragmentByTag("desc 0") != null);
         androidx.fragment.app.DialogFragment description = (androidx.fragment.app.DialogFragment) rowDialogs.findFragmentByTag("desc 0");
         ((android.widget.EditText) description.getDialog().findViewById(R.id.et_visit_report_activity_description)).setText("Solo compactado");
@@ -177,6 +179,64 @@ public class AddEditVisitActivityTest {
         ConfirmationDialogFragment confirm = (ConfirmationDialogFragment) rowDialogs.findFragmentByTag("confirma_delecao_0");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> stored(VisitReportActivity.class) == 0);
+    }
+
+    /** A save that fails (here: the database is in another write) leaves the next tick working, and crashes nothing. */
+    @Test
+    public void failedSavesLeaveTheStepsWorking() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try (Realm busy = Realm.getDefaultInstance()) {
+            Activity activity = open(newVisit());
+            waitFor(() -> activity.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
+            activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
+            waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
+            busy.beginTransaction();
+            rows(activity).getChildAt(0).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
+            Thread.sleep(400);
+            TabTestSupport.idle();
+            busy.cancelTransaction();
+            rows(activity).getChildAt(0).findViewById(R.id.tv_add_edit_visit_report_system_activity_name).performClick();
+            waitFor(() -> stored(VisitReportActivity.class) == 1);
+            assertEquals(1, stored(VisitReportActivity.class));
+
+            activity.findViewById(R.id.bt_visit_system_activities_next).performClick();
+            waitFor(() -> activity.findViewById(R.id.iv_visit_photo_select) != null);
+            busy.beginTransaction();
+            pickPhoto(activity);
+            TabTestSupport.idle();
+            busy.cancelTransaction();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** Rotating with a row's observations open rebuilds the screen; the dialog, whose row is gone, closes. */
+    @Test
+    public void rotatingWithTheObservationsOpen() throws Exception {
+        Activity activity = newInitialVisitTicking(0);
+        rows(activity).getChildAt(0).findViewById(R.id.iv_add_edit_visit_report_system_activity_description).performClick();
+        waitFor(() -> rowDialogs(activity).findFragmentByTag("desc 0") != null);
+
+        Activity rotated = opened.recreate().get();
+        waitFor(() -> rows(rotated) != null && rows(rotated).getChildCount() == 2);
+        assertNull(rowDialogs(rotated).findFragmentByTag("desc 0"));
+    }
+
+    private static androidx.fragment.app.FragmentManager rowDialogs(Activity activity) {
+        return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.content_fragment).getChildFragmentManager();
+    }
+
+    /** Picks a photo in the photo step, as the picker stand-in gives it. */
+    private static void pickPhoto(Activity activity) {
+        activity.findViewById(R.id.iv_visit_photo_select).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        Activity pickerActivity = Robolectric.buildActivity(ImagePickerActivity.class, picker.intent).setup().get();
+        Intent picked = shadowOf(pickerActivity).getResultIntent();
+        assertTrue(new File(picked.getData().getPath()).exists());
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(pickerActivity).getResultCode(), picked);
     }
 
     private static RecyclerView rows(Activity activity) {

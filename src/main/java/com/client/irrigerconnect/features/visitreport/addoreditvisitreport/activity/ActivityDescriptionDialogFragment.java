@@ -71,6 +71,12 @@ public class ActivityDescriptionDialogFragment extends BaseDialogFragment implem
     }
 
     private void bindViewModel() {
+        // Restored by the system (e.g. after a rotation) without the row's view model, whose row
+        // is rebuilt: there is nothing left to edit.
+        if (viewModel == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         binding.setModel(viewModel.getUiModel());
     }
 

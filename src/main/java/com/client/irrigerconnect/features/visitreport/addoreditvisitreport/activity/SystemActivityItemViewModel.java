@@ -76,7 +76,8 @@ public class SystemActivityItemViewModel extends BaseViewModel {
                 .switchMapCompletable(a -> {
 
                     // The selected flag flips only after the repository call completes, so a
-                    // failed save or delete leaves the flag as it was.
+                    // failed save or delete leaves the flag as it was. Its error is logged here,
+                    // so that later taps are still handled.
                     final Action action = () -> {
                         ObservableBoolean activitySelected = uiModel.activitySelected;
                         activitySelected.set(!activitySelected.get());
@@ -84,7 +85,8 @@ public class SystemActivityItemViewModel extends BaseViewModel {
 
                     if (a) {
                         return visitReportRepository.upsertActivity(activity)
-                                .doOnComplete(action);
+                                .doOnComplete(action)
+                                .doOnError(Timber::e).onErrorComplete();
                     } else {
 
                         // Unchecking an activity that has a description asks the user first. The
@@ -97,7 +99,8 @@ public class SystemActivityItemViewModel extends BaseViewModel {
 
                             setDescription("");
 
-                            return visitReportRepository.deleteActivity(activity).doOnComplete(action);
+                            return visitReportRepository.deleteActivity(activity).doOnComplete(action)
+                                    .doOnError(Timber::e).onErrorComplete();
                         }
 
                     }

@@ -163,8 +163,8 @@ public class AddEditPhotosFragment extends BaseFragment implements Injectable {
         // the view model.
         if (resultCode == Activity.RESULT_OK && data != null) {
             Uri uri = data.getData();
-            viewModel.createPhotos(URI.create(uri.toString()))
-                     .subscribe();
+            disposables.add(viewModel.createPhotos(URI.create(uri.toString()))
+                     .subscribe(() -> {}, Timber::e));
         } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(getContext(), R.string.error_failed_pick_gallery_image, Toast.LENGTH_SHORT).show();
         }
