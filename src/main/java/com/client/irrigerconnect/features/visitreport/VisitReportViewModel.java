@@ -67,6 +67,7 @@ public class VisitReportViewModel extends ViewModel implements VisitViewModelFac
     @Override
     protected void onCleared() {
         super.onCleared();
+        disposables.clear();
         this.networkHandler.stopNetworkStateStream();
     }
 

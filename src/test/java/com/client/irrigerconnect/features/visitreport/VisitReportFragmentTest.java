@@ -2,12 +2,15 @@ package com.client.irrigerconnect.features.visitreport;
 
 import static com.client.irrigerconnect.features.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.irrigerconnect.R;
@@ -15,6 +18,7 @@ import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
+import com.client.irrigerconnect.model.data.SystemVisitReportActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.realm.Realm;
 import server.StandInServer;
 
 /**
@@ -70,6 +75,20 @@ public class VisitReportFragmentTest {
         StandInServer.shared().store().list("visitReports").remove(0);
         View root = TabTestSupport.host(VisitReportFragment.newInstance(1)).findViewById(android.R.id.content);
         waitFor(() -> root.findViewById(R.id.tv_visit_report_warning_no_reports).getVisibility() == View.VISIBLE);
+    }
+
+    /** Once the home is closed, the list's view model no longer follows the stored activities. */
+    @Test
+    public void closingTheHomeStopsTheListsQueries() throws Exception {
+        Fragment tab = TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_visit_report));
+        VisitReportViewModel viewModel = ViewModelProviders.of(tab).get(VisitReportViewModel.class);
+        waitFor(viewModel.canStartVisit::get);
+        TabTestSupport.close();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.delete(SystemVisitReportActivity.class));
+        }
+        TabTestSupport.idle();
+        assertTrue(viewModel.canStartVisit.get());
     }
 
     private static String text(View row, int id) {
