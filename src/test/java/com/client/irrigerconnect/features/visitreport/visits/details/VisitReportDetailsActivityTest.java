@@ -23,6 +23,7 @@ import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.visitreport.VisitReportFragment;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
+import com.client.irrigerconnect.model.data.VisitReportActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.realm.Realm;
 import server.StandInServer;
 
 /**
@@ -75,6 +77,30 @@ public class VisitReportDetailsActivityTest {
         Intent editing = shadowOf(details).getNextStartedActivity();
         assertEquals(AddEditVisitActivity.class.getName(), editing.getComponent().getClassName());
         assertEquals("v-1", editing.getStringExtra("id_visit"));
+    }
+
+    /** A row that showed an activity's observations, reused for another activity, shows that one's, closed. */
+    @Test
+    public void aReusedActivityRowShowsItsOwnObservations() throws Exception {
+        TestUsers.login(TestUsers.CONSULTANT, "consultor123");
+        Activity details = openFromList(TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_visit_report)).getView());
+        RecyclerView activities = details.findViewById(R.id.rv_visit_report_details_done_activities);
+        waitFor(() -> activities.getChildCount() == 1);
+        activities.getChildAt(0).performClick();
+        VisitReportActivity other = new VisitReportActivity();
+        other.setIdUuid("a-2");
+        other.setVisitReportId("v-1");
+        other.setDescription("Pivô calibrado");
+        other.setModifiedAt(new java.util.Date());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.where(VisitReportActivity.class).equalTo("idUuid", "a-1").findFirst().deleteFromRealm());
+            waitFor(() -> activities.getChildCount() == 0);
+            realm.executeTransaction(r -> r.insertOrUpdate(other));
+        }
+        waitFor(() -> activities.getChildCount() == 1);
+        View row = activities.getChildAt(0);
+        assertEquals("Pivô calibrado", text(row, R.id.tv_visit_details_activity_description));
+        assertEquals(View.GONE, ((View) row.findViewById(R.id.tv_visit_details_activity_description).getParent()).getVisibility());
     }
 
     /**

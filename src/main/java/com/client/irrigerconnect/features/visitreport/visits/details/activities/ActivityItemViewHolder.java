@@ -34,11 +34,12 @@ public class ActivityItemViewHolder extends BaseBindingViewHolder {
      */
     private boolean isDetailsVisible = false;
     /**
-     * Flipped on every click. It starts false, so the first click shows the panel and the second
-     * hides it.
+     * Flipped on every click. Each bind sets it back to false, so the first click shows the panel
+     * and the second hides it.
      */
     private boolean descVisible = false;
     ConstraintLayout detailsLayout;
+    private AdapterRvVisitReportDetailActivityDetailsBinding detailsBinding;
 
     public ActivityItemViewHolder(AdapterRvVisitReportDetailActivityBinding binding) {
         super(binding.getRoot());
@@ -48,6 +49,12 @@ public class ActivityItemViewHolder extends BaseBindingViewHolder {
     private void bind(final ActivityItemViewModel model) {
 
         binding.setModel(model.getUiModel());
+        // A holder bound again, e.g. to another activity, shows that model's details, closed.
+        descVisible = false;
+        if (detailsLayout != null) {
+            detailsBinding.setModel(model.getUiModel());
+            detailsLayout.setVisibility(View.GONE);
+        }
 
         model.start();
 
@@ -67,8 +74,8 @@ public class ActivityItemViewHolder extends BaseBindingViewHolder {
                 // The listener must be set before inflate(). ViewStub calls it during inflate(),
                 // which assigns detailsLayout before it is read below.
                 stub.setOnInflateListener((stub1, inflated) -> {
-                    AdapterRvVisitReportDetailActivityDetailsBinding binding = DataBindingUtil.bind(inflated);
-                    binding.setModel(model.getUiModel());
+                    detailsBinding = DataBindingUtil.bind(inflated);
+                    detailsBinding.setModel(model.getUiModel());
                     detailsLayout = (ConstraintLayout)inflated;
                 });
                 stub.inflate();
