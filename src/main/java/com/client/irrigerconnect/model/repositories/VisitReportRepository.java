@@ -378,10 +378,10 @@ public class VisitReportRepository extends BaseRepository {
                         .findAll();
                 for (VisitReportPhoto persisted : persistedPhotos) {
                     if (persisted.isValid()) {
-                        // Unlike activities, a photo keeps its row only when it has a server id
-                        // and no pending changes. Otherwise the row is removed locally and is
-                        // never reported to the server.
-                        if (!persisted.isUploadNeeded() && persisted.getPhotoId() != null) {
+                        // A photo with a server id keeps its row, marked for deletion on the
+                        // server, even with pending changes. Otherwise it was never sent, and the
+                        // row is removed locally.
+                        if (persisted.getPhotoId() != null) {
                             persisted.setUploadNeeded(true);
                             persisted.setDeleteFromServerRequested(true);
                             persisted.setModifiedAt(new Date());

@@ -24,6 +24,7 @@ import com.client.irrigerconnect.features.visitreport.VisitReportFragment;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
 import com.client.irrigerconnect.model.data.VisitReportActivity;
+import com.client.irrigerconnect.model.data.VisitReportPhoto;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,6 +110,17 @@ public class VisitReportDetailsActivityTest {
      */
     @Test
     public void removingAPhotoOfTheSentVisitReachesTheServerWhenItEnds() throws Exception {
+        removeThePhotoOfTheSentVisit(false);
+    }
+
+    /** The same when the photo was edited on the device and the edit is not sent yet. */
+    @Test
+    public void removingAnEditedPhotoOfTheSentVisitReachesTheServerToo() throws Exception {
+        removeThePhotoOfTheSentVisit(true);
+    }
+
+    private static void removeThePhotoOfTheSentVisit(boolean edited) throws Exception {
+        StandInServer.shared().reset();
         App.initAccount(App.getGlobalContext(), TestUsers.login(TestUsers.CONSULTANT, "consultor123"));
         Activity details = openFromList(TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_visit_report)).getView());
         waitFor(() -> details.findViewById(R.id.iv_visit_report_details_edit).getVisibility() == View.VISIBLE);
@@ -118,6 +130,11 @@ public class VisitReportDetailsActivityTest {
         FragmentActivity edit = toPhotos(editing);
         RecyclerView photos = edit.findViewById(R.id.rv_visit_photos);
         waitFor(() -> photos.getChildCount() == 1);
+        if (edited) {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                realm.executeTransaction(r -> r.where(VisitReportPhoto.class).equalTo("idUuid", "p-1").findFirst().setUploadNeeded(true));
+            }
+        }
         photos.getChildAt(0).findViewById(R.id.iv_visit_photo_delete).performClick();
         waitFor(() -> photos.getChildCount() == 0);
 
