@@ -259,9 +259,11 @@ public class VisitReportRepository extends BaseRepository {
             visitReport.setUploadNeeded(false);
 
             realm.executeTransactionAsync(db -> {
-                VisitReport saved = db.copyToRealm(visitReport);
-                emitter.onSuccess(saved);
+                db.copyToRealm(visitReport);
             }, () -> {
+                // Emitted once committed, as this thread's realm holds it: the transaction's own
+                // realm is closed by now and belongs to another thread.
+                emitter.onSuccess(realm.where(VisitReport.class).equalTo("idUuid", visitReport.getIdUuid()).findFirst());
             }, emitter::onError);
         });
     }
@@ -274,10 +276,13 @@ public class VisitReportRepository extends BaseRepository {
             return Completable.complete();
         }
         return Completable.create(emitter -> {
+            // A managed visit may be read only on this thread, so the transaction, which runs on
+            // another, finds its own copy by this id.
+            String idUuid = visitReport.getIdUuid();
             realm.executeTransactionAsync(db -> {
                 VisitReport persistedVisit = null;
                 if (visitReport.isManaged()) {
-                    persistedVisit = visitReport;
+                    persistedVisit = db.where(VisitReport.class).equalTo("idUuid", idUuid).findFirst();
                 } else {
                     RealmQuery<VisitReport> query = db.where(VisitReport.class)
                             .equalTo("idUuid", visitReport.getIdUuid());
@@ -285,7 +290,7 @@ public class VisitReportRepository extends BaseRepository {
                 }
                 // Visits never sent to the server are removed right away, others are marked for deletion
                 if (persistedVisit != null) {
-                    if (persistedVisit.getVisitReportId() == null && persistedVisit.isUploadNeeded()) {
+                    if (persistedVisit.getVisitReportId() == null) {
                         persistedVisit.deleteFromRealm();
                     } else {
                         persistedVisit.setUploadNeeded(true);
@@ -775,8 +780,11 @@ public class VisitReportRepository extends BaseRepository {
      * Activities and photos are found by a visitReportId equal to the visit's idUuid. When
      * endDateSet is false the end date is set to now; when true, the caller's end date is kept.
      */
-    public Completable endVisitReport(@NonNull VisitReport visitReport, boolean endDateSet) {
+    public Completable endVisitReport(@NonNull VisitReport visit, boolean endDateSet) {
         return Completable.create(emitter -> {
+            // A managed visit may be read only on this thread; the transaction, which runs on
+            // another, changes and stores a detached copy.
+            VisitReport visitReport = visit.isManaged() ? realm.copyFromRealm(visit) : visit;
             realm.executeTransactionAsync(db -> {
                 RealmResults<VisitReportActivity> persistedActivities = db.where(VisitReportActivity.class)
                         .equalTo("visitReportId", visitReport.getIdUuid()).and()
