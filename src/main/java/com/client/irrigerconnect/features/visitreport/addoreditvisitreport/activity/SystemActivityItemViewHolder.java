@@ -129,7 +129,7 @@ public class SystemActivityItemViewHolder extends BaseBindingViewHolder  {
         // The dialog shares this row's view model, so confirming writes into the same activity the
         // row shows.
         descriptionAlert.setViewModel(viewModel);
-        descriptionAlert.show(fm, tag);
+        descriptionAlert.show(ft, tag);
     }
 
     @Override

@@ -109,19 +109,22 @@ public class VisitReportDetailsViewModel extends ViewModel implements ActivityIt
     }
 
     public void start(String visitReportId) {
+        // A recreated activity starts the retained view model again: the queries of the earlier
+        // start end here.
+        disposable.clear();
         // replay(1).autoConnect shares each query between the empty-list flags here and the
         // adapter streams. Subscribers that arrive later, from the activity, receive the last list
-        // at once.
+        // at once. Their connections end with the disposable.
         activities = visitReportRepository.getVisitActivities(visitReportId)
-                .replay(1).autoConnect();
+                .replay(1).autoConnect(1, disposable::add);
         photos = visitReportRepository.getVisitPhotos(visitReportId)
-                .replay(1).autoConnect();
+                .replay(1).autoConnect(1, disposable::add);
 
         // Invalid Realm objects, such as a deleted report, are dropped before any handler reads
         // their fields.
         Flowable<VisitReport> reportFlowable = visitReportRepository.getVisitById(visitReportId)
                 .filter(ManagableObject::isValid)
-                .replay(1).autoConnect();
+                .replay(1).autoConnect(1, disposable::add);
 
         disposable.add(reportFlowable.
                 subscribe(visitReport -> {
@@ -156,7 +159,7 @@ public class VisitReportDetailsViewModel extends ViewModel implements ActivityIt
                 uiModel.editVisitVisibility.set(View.VISIBLE);
 
             }
-        }));
+        }, Timber::e));
 
         disposable.add(activities
                 .map(List::size)
