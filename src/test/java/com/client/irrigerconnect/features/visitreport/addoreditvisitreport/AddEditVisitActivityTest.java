@@ -181,7 +181,7 @@ public class AddEditVisitActivityTest {
         waitFor(() -> stored(VisitReportActivity.class) == 0);
     }
 
-    /** A save that fails (here: the database is in another write) leaves the next tick working, and crashes nothing. */
+    /** A save that fails (here: the database is in another write) leaves the next choice or tick working, and crashes nothing. */
     @Test
     public void failedSavesLeaveTheStepsWorking() throws Exception {
         List<Throwable> crashes = new ArrayList<>();
@@ -189,6 +189,10 @@ public class AddEditVisitActivityTest {
         try (Realm busy = Realm.getDefaultInstance()) {
             Activity activity = open(newVisit());
             waitFor(() -> activity.findViewById(R.id.tv_visit_add_visit_report_type_initial) != null);
+            busy.beginTransaction();
+            activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
+            TabTestSupport.idle();
+            busy.cancelTransaction();
             activity.findViewById(R.id.tv_visit_add_visit_report_type_initial).performClick();
             waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
             busy.beginTransaction();

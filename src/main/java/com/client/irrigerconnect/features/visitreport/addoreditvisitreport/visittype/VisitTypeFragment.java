@@ -51,16 +51,18 @@ public class VisitTypeFragment extends BaseFragment implements Injectable {
         binding = FragmentVisitReportAddEditVisitTypeBinding.inflate(inflater, container, false);
 
         // The label and the icon both select INITIAL. switchMapCompletable drops a selection that
-        // is still running when a new click arrives. An error ends this stream, so later clicks
-        // are ignored.
+        // is still running when a new click arrives. A failed selection is logged, and later
+        // clicks still count.
         disposables.add(Observable.merge(RxView.clicks(binding.tvVisitAddVisitReportTypeInitial), RxView.clicks(binding.ivVisitAddVisitReportTypeInitial))
-                .switchMapCompletable(unit -> viewModel.visitTypeSelected(VisitReport.VisitType.INITIAL))
+                .switchMapCompletable(unit -> viewModel.visitTypeSelected(VisitReport.VisitType.INITIAL)
+                        .doOnError(Timber::e).onErrorComplete())
                 .subscribe(() -> {
                 }, Timber::e));
 
         // Same wiring as INITIAL, for FOLLOWUP, with the icon and the label swapped in order.
         disposables.add(Observable.merge(RxView.clicks(binding.ivVisitAddVisitReportTypeFollowup), RxView.clicks(binding.tvVisitAddVisitReportTypeFollowup))
-                .switchMapCompletable(unit -> viewModel.visitTypeSelected(VisitReport.VisitType.FOLLOWUP))
+                .switchMapCompletable(unit -> viewModel.visitTypeSelected(VisitReport.VisitType.FOLLOWUP)
+                        .doOnError(Timber::e).onErrorComplete())
                 .subscribe(() -> {
                 }, Timber::e));
 
