@@ -58,7 +58,8 @@ public class EditPhotoViewModel extends BaseViewModel {
                             .observeOn(AndroidSchedulers.mainThread())
                             .switchMapCompletable(text -> {
                                 loaded.setDescription(text);
-                                return save(loaded);
+                                // A failed save is logged here, so that later edits are still saved.
+                                return save(loaded).doOnError(Timber::e).onErrorComplete();
                             })
                             .subscribe(() -> { }, Timber::e));
                 }, Timber::e));

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.TestUsers;
+import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.model.data.VisitReportPhoto;
 
 import org.junit.BeforeClass;
@@ -56,9 +57,22 @@ public class EditPhotoActivityTest {
         assertEquals(Long.valueOf(12), stored().getFieldId());
 
         fields.setSelection(0);
-        ((EditText) activity.findViewById(R.id.et_edit_foto_observation)).setText("Folhas amareladas");
+        EditText observation = activity.findViewById(R.id.et_edit_foto_observation);
+        observation.setText("Folhas amareladas");
         waitFor(() -> stored().getFieldId() == null && "Folhas amareladas".equals(stored().getDescription()));
         assertEquals("Nenhuma parcela", fields.getItemAtPosition(0));
+
+        // an observation whose save fails (the database is in another write) leaves the next one saved
+        try (Realm busy = Realm.getDefaultInstance()) {
+            busy.beginTransaction();
+            observation.setText("Folhas secas");
+            Thread.sleep(600);
+            TabTestSupport.idle();
+            busy.cancelTransaction();
+        }
+        observation.setText("Folhas caídas");
+        waitFor(() -> "Folhas caídas".equals(stored().getDescription()));
+        assertEquals("Folhas caídas", stored().getDescription());
     }
 
     private static VisitReportPhoto stored() {
