@@ -23,6 +23,8 @@ import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.visitreport.VisitReportFragment;
 import com.client.irrigerconnect.TestUsers;
 import com.client.irrigerconnect.features.visitreport.addoreditvisitreport.AddEditVisitActivity;
+import com.client.irrigerconnect.model.data.VisitReportActivity;
+import com.client.irrigerconnect.model.data.VisitReportPhoto;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.realm.Realm;
 import server.StandInServer;
 
 /**
@@ -77,12 +80,47 @@ public class VisitReportDetailsActivityTest {
         assertEquals("v-1", editing.getStringExtra("id_visit"));
     }
 
+    /** A row that showed an activity's observations, reused for another activity, shows that one's, closed. */
+    @Test
+    public void aReusedActivityRowShowsItsOwnObservations() throws Exception {
+        TestUsers.login(TestUsers.CONSULTANT, "consultor123");
+        Activity details = openFromList(TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_visit_report)).getView());
+        RecyclerView activities = details.findViewById(R.id.rv_visit_report_details_done_activities);
+        waitFor(() -> activities.getChildCount() == 1);
+        activities.getChildAt(0).performClick();
+        VisitReportActivity other = new VisitReportActivity();
+        other.setIdUuid("a-2");
+        other.setVisitReportId("v-1");
+        other.setDescription("Pivô calibrado");
+        other.setModifiedAt(new java.util.Date());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.where(VisitReportActivity.class).equalTo("idUuid", "a-1").findFirst().deleteFromRealm());
+            waitFor(() -> activities.getChildCount() == 0);
+            realm.executeTransaction(r -> r.insertOrUpdate(other));
+        }
+        waitFor(() -> activities.getChildCount() == 1);
+        View row = activities.getChildAt(0);
+        assertEquals("Pivô calibrado", text(row, R.id.tv_visit_details_activity_description));
+        assertEquals(View.GONE, ((View) row.findViewById(R.id.tv_visit_details_activity_description).getParent()).getVisibility());
+    }
+
     /**
      * The photo of the sent visit v-1 is deleted in its edit screen; the visit is then opened for
      * editing again (that screen must not bring the server's copy back) and ended.
      */
     @Test
     public void removingAPhotoOfTheSentVisitReachesTheServerWhenItEnds() throws Exception {
+        removeThePhotoOfTheSentVisit(false);
+    }
+
+    /** The same when the photo was edited on the device and the edit is not sent yet. */
+    @Test
+    public void removingAnEditedPhotoOfTheSentVisitReachesTheServerToo() throws Exception {
+        removeThePhotoOfTheSentVisit(true);
+    }
+
+    private static void removeThePhotoOfTheSentVisit(boolean edited) throws Exception {
+        StandInServer.shared().reset();
         App.initAccount(App.getGlobalContext(), TestUsers.login(TestUsers.CONSULTANT, "consultor123"));
         Activity details = openFromList(TabTestSupport.tab(TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_visit_report)).getView());
         waitFor(() -> details.findViewById(R.id.iv_visit_report_details_edit).getVisibility() == View.VISIBLE);
@@ -92,6 +130,11 @@ public class VisitReportDetailsActivityTest {
         FragmentActivity edit = toPhotos(editing);
         RecyclerView photos = edit.findViewById(R.id.rv_visit_photos);
         waitFor(() -> photos.getChildCount() == 1);
+        if (edited) {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                realm.executeTransaction(r -> r.where(VisitReportPhoto.class).equalTo("idUuid", "p-1").findFirst().setUploadNeeded(true));
+            }
+        }
         photos.getChildAt(0).findViewById(R.id.iv_visit_photo_delete).performClick();
         waitFor(() -> photos.getChildCount() == 0);
 
