@@ -463,7 +463,13 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
                         // Atualiza dados Dadoss da fazenda
                         realm.executeTransaction(realm -> {
 
-                            farm.getWeathers().addAll(newWeathers);
+                            // Records are stored by primary key first, so a day loaded again
+                            // adds none of them to a list a second time.
+                            for (Weather weather : realm.copyToRealmOrUpdate(newWeathers)) {
+                                if (!farm.getWeathers().contains(weather)) {
+                                    farm.getWeathers().add(weather);
+                                }
+                            }
 
                             for (Irrigation irrigation : newIrrigations) {
                                 try {
@@ -477,8 +483,11 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
                                         continue;
                                     }
 
-                                    field.getIrrigations()
-                                            .add(irrigation);
+                                    Irrigation stored = realm.copyToRealmOrUpdate(irrigation);
+                                    if (!field.getIrrigations().contains(stored)) {
+                                        field.getIrrigations()
+                                                .add(stored);
+                                    }
                                 } catch (Exception e) {
                                     // Ignora o registro com erro e segue para o próximo
                                 }
@@ -495,8 +504,11 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
                                         continue;
                                     }
 
-                                    field.getPrecipitations()
-                                            .add(precipitation);
+                                    Precipitation stored = realm.copyToRealmOrUpdate(precipitation);
+                                    if (!field.getPrecipitations().contains(stored)) {
+                                        field.getPrecipitations()
+                                                .add(stored);
+                                    }
                                 } catch (Exception e) {
                                     // Ignora o registro com erro e segue para o próximo
                                 }
@@ -513,8 +525,11 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
                                         continue;
                                     }
 
-                                    field.getSoilMoistures()
-                                            .add(soilMoisture);
+                                    SoilMoisture stored = realm.copyToRealmOrUpdate(soilMoisture);
+                                    if (!field.getSoilMoistures().contains(stored)) {
+                                        field.getSoilMoistures()
+                                                .add(stored);
+                                    }
                                 } catch (Exception e) {
                                     // Ignora o registro com erro e segue para o próximo
                                 }
@@ -531,8 +546,11 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
                                         continue;
                                     }
 
-                                    field.getFlags()
-                                            .add(flag);
+                                    Flag stored = realm.copyToRealmOrUpdate(flag);
+                                    if (!field.getFlags().contains(stored)) {
+                                        field.getFlags()
+                                                .add(stored);
+                                    }
                                 } catch (Exception e) {
                                     // Ignora o registro com erro e segue para o próximo
                                 }

@@ -14,10 +14,14 @@ import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.data.soilmoisture.DataSoilMoistureFragment;
+import com.client.irrigerconnect.bus.DadosUpdateRequest;
+import com.client.irrigerconnect.model.dao.FarmDAO;
 import com.client.irrigerconnect.model.data.Irrigation;
 import com.google.gson.JsonParser;
 
 import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,6 +61,12 @@ public class DataFragmentTest {
         waitFor(() -> realm.where(Irrigation.class).equalTo("irrigationId", "13|2024-05-20 00:00:00").findFirst() != null);
 
         assertTrue(realm.where(Irrigation.class).equalTo("irrigationId", "13|2024-05-20 00:00:00").findFirst() != null);
+        // a reload of the same day (as after a sync) adds no copies to the lists
+        int weathers = FarmDAO.getFarm(realm, 1).getWeathers().size();
+        EventBus.getDefault().post(new DadosUpdateRequest());
+        DataTestSupport.waitForLoad();
+        assertEquals(1, FarmDAO.getFarm(realm, 1).getFields().where().equalTo("fieldId", 13L).findFirst().getIrrigations().size());
+        assertEquals(weathers, FarmDAO.getFarm(realm, 1).getWeathers().size());
         assertEquals("20/05/24", ((TextView) view.findViewById(R.id.tv_dados_datahora)).getText().toString());
         RecyclerView headers = view.findViewById(R.id.rv_dados_headers);
         assertEquals(4, headers.getChildCount());
