@@ -134,7 +134,15 @@ public class WeatherFragment extends BaseHomeFragment implements IDataGetter {
                     return;
                 }
                 if ("ok".equals(status) && body.getData() != null) {
-                    realm.executeTransaction(realm -> farm.getWeathers().addAll(body.getData().weathers));
+                    // Stored by primary key first, so a day already in the farm's list is not
+                    // added again.
+                    realm.executeTransaction(realm -> {
+                        for (Weather weather : realm.copyToRealmOrUpdate(body.getData().weathers)) {
+                            if (!farm.getWeathers().contains(weather)) {
+                                farm.getWeathers().add(weather);
+                            }
+                        }
+                    });
                 } else {
                     Toast.makeText(getActivity(), R.string.weather_error_loading, Toast.LENGTH_LONG).show();
                 }

@@ -10,6 +10,9 @@ import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.features.data.DataTestSupport;
+import com.client.irrigerconnect.model.dao.FarmDAO;
+
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,5 +49,7 @@ public class WeatherFragmentTest {
         assertEquals("29,80", max.getText().toString());
         assertEquals("12,50", ((TextView) view.findViewById(R.id.et_adapter_data_weather_rainfall)).getText().toString());
         assertEquals("71", ((TextView) view.findViewById(R.id.et_adapter_data_weather_humidity)).getText().toString());
+        // the day already stored is not added to the farm's list again
+        assertEquals(2, FarmDAO.getFarm(Realm.getDefaultInstance(), 1).getWeathers().size());
     }
 }
