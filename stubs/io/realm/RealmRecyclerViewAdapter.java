@@ -1,6 +1,6 @@
 // Stands in for io.realm.RealmRecyclerViewAdapter (Realm's android-adapters, not served): with
 // autoUpdate, while attached to a RecyclerView, it is told of each commit that changed its managed
-// collection, as Realm's adapter is: rows whose values (or linked objects') changed are redrawn in
+// collection (the one updateData gave last), as Realm's adapter is: rows whose values (or linked objects') changed are redrawn in
 // place; rows added, removed or moved redraw the list.
 package io.realm;
 
@@ -16,7 +16,8 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
         extends RecyclerView.Adapter<S> {
 
     private final boolean autoUpdate;
-    private final OrderedRealmCollection<T> data;
+    private OrderedRealmCollection<T> data;
+    private boolean attached;
     private Disposable changes;
     /** Each row and its values at the last look. */
     private Object[] rows;
@@ -29,14 +30,30 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        attached = true;
+        listen();
+    }
+
+    private void listen() {
         RealmStore store = RealmStore.of(data);
         if (autoUpdate && store != null && changes == null)
             changes = store.flowable(data, () -> store.contents(data), now -> true).subscribe(this::changed);
     }
 
+    /** As Realm's: the adapter shows and, while attached, follows the given collection instead. */
+    public void updateData(@Nullable OrderedRealmCollection<T> data) {
+        if (changes != null) changes.dispose();
+        changes = null;
+        rows = null;
+        this.data = data;
+        if (attached) listen();
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        attached = false;
         if (changes != null) changes.dispose();
         changes = null;
         rows = null;

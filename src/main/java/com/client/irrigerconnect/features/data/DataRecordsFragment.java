@@ -174,10 +174,11 @@ public abstract class DataRecordsFragment<T extends RealmObject & FieldDayRecord
             this.fields = fields;
         }
 
+        /** updateData moves the base adapter's change listener to the new list, and redraws. */
         void setFields(RealmList<Field> fields) {
             this.fields = fields;
             offline.clear();
-            notifyDataSetChanged();
+            updateData(fields);
         }
 
         @NonNull

@@ -12,15 +12,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.client.irrigerconnect.Await;
 import com.client.irrigerconnect.R;
+import com.client.irrigerconnect.TestApp;
 import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.app.Preferences;
 import com.client.irrigerconnect.bus.ForecastUpdateRequest;
+import com.client.irrigerconnect.model.dao.FarmDAO;
 import com.client.irrigerconnect.model.data.Irrigation;
 import com.client.irrigerconnect.model.data.Precipitation;
 import com.evnenix.library.CircleCheckBox;
@@ -127,6 +132,23 @@ public class DataRecordsFragmentTest {
         assertEquals(0, onServer(11, "precipitations").size());
         waitFor(() -> realm.where(Precipitation.class).equalTo("fieldId", 11L).like("date", "2024-05-20*").findFirst() == null);
         assertNull(realm.where(Precipitation.class).equalTo("fieldId", 11L).like("date", "2024-05-20*").findFirst());
+    }
+
+    @Test
+    public void rowsFollowTheFieldsOfTheFarmPickedInTheHome() throws Exception {
+        open(0, 0);
+        RecyclerView rows = view.findViewById(R.id.rv_data_records_fields);
+        ((Spinner) view.getRootView().findViewById(R.id.sp_activity_client_farms)).setSelection(1);
+        Await.until(() -> title(rows).equals("Pivô Soja"));
+        TestApp.settle();
+
+        realm.executeTransaction(r -> FarmDAO.getFarm(r, 2).getFields().first().realmSet$name("Pivô Soja Norte"));
+        idle();
+        assertEquals("Pivô Soja Norte", title(rows));
+    }
+
+    private static String title(RecyclerView rows) {
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_adapter_data_record_field_title)).getText().toString();
     }
 
     @Test

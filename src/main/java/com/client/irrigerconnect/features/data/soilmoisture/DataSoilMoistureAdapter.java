@@ -101,12 +101,13 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
     }
 
     /**
-     * Positions may now point at other fields, so stored edits are dropped.
+     * Positions may now point at other fields, so stored edits are dropped. updateData also moves
+     * the base adapter's change listener to the new list, and redraws.
      */
     public void setFields(RealmList<Field> fields) {
         this.fields = fields;
         soil_moisturesOffline.clear();
-        notifyDataSetChanged();
+        updateData(fields);
     }
 
 

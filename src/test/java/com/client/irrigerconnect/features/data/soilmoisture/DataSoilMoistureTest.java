@@ -22,6 +22,7 @@ import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.app.App;
 import com.client.irrigerconnect.features.data.DataTestSupport;
+import com.client.irrigerconnect.model.dao.FarmDAO;
 import com.client.irrigerconnect.model.data.SoilMoisture;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -143,6 +144,27 @@ public class DataSoilMoistureTest {
         TestApp.settle();
         deleteSecondRowAndSave(view, rows);
         assertEquals(1, onServer(11));
+    }
+
+    @Test
+    public void rowsFollowTheFieldsOfTheFarmPickedInTheHome() throws Exception {
+        ClientActivity home = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_data);
+        View view = TabTestSupport.tab(home).getView();
+        DataTestSupport.waitForLoad();
+        ((RecyclerView) view.findViewById(R.id.rv_dados_headers)).getChildAt(1).performClick();
+        idle();
+        RecyclerView rows = view.findViewById(R.id.rv_data_soilmoisture_fields);
+        ((Spinner) home.findViewById(R.id.sp_activity_client_farms)).setSelection(1);
+        Await.until(() -> title(rows).equals("Pivô Soja"));
+        TestApp.settle();
+
+        Realm.getDefaultInstance().executeTransaction(r -> FarmDAO.getFarm(r, 2).getFields().first().realmSet$name("Pivô Soja Norte"));
+        idle();
+        assertEquals("Pivô Soja Norte", title(rows));
+    }
+
+    private static String title(RecyclerView rows) {
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_adapter_cr_soil_moisture_field_title)).getText().toString();
     }
 
     private static void gradeTwoLayers(RecyclerView rows, int row) {
