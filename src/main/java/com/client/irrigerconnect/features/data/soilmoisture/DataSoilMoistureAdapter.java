@@ -480,8 +480,8 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
     }
 
     /**
-     * A visible layer with grade position 0 leaves its stored values unchanged. A layer whose
-     * spinner is not VISIBLE is set to null.
+     * A visible layer with grade position 0 (never graded, or reset to the placeholder) is set to
+     * null, as is a layer whose spinner is not VISIBLE.
      */
     private void updateSoilMoisture(SoilMoisture data, int layer, AppCompatSpinner layerSpinner, AppCompatEditText layerValueEditText) {
         if (layerSpinner.getVisibility() == View.VISIBLE) {
@@ -490,6 +490,9 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
                 double soilMoisture = ViewHelper.parseDouble(layerValueEditText);
                 data.setSoilLayerUnitAt(layer, unidade);
                 data.setSoilMoistureLayerAt(layer, soilMoisture);
+            } else {
+                data.setSoilLayerUnitAt(layer, null);
+                data.setSoilMoistureLayerAt(layer, null);
             }
         } else {
             data.setSoilLayerUnitAt(layer, null);

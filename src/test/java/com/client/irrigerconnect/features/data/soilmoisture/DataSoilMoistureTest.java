@@ -108,6 +108,11 @@ public class DataSoilMoistureTest {
         idle();
         ((Spinner) row.findViewById(R.id.sp_adapter_cr_soil_moisture_layer1)).setSelection(1);
         idle();
+        // the emptied layer keeps no value, so the row is incomplete
+        view.findViewById(R.id.fab_data_soilmoisture_save).performClick();
+        idle();
+        assertNull(realm.where(SoilMoisture.class).equalTo("fieldId", 13L).findFirst());
+        value2 = rows.getChildAt(2).findViewById(R.id.tv_adapter_cr_soil_moisture_layer2_value);
         value2.setText("28,9");
         value2.getOnFocusChangeListener().onFocusChange(value2, false);
         idle();
