@@ -244,8 +244,9 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
     @Override
     public long getItemId(int position) {
 
-        // The footer and any invalid Realm object fall back to the position as their id.
-        if (position >= fields.size()) return position;
+        // The footer takes NO_ID, which no field id equals; an invalid Realm object falls back to
+        // the position as its id.
+        if (position >= fields.size()) return RecyclerView.NO_ID;
 
         Field itemData = fields.get(position);
 
