@@ -407,7 +407,9 @@ class SchedulingDetailFragment : BaseHomeFragment() {
 
     private fun onEquipmentChanged(selectedPosition: Int) {
         equipmentsAdapter.getItem(selectedPosition)?.let {
-            selectedEquipment = it
+            // The spinners hold the newest scheduling's objects; the picked one (and, in
+            // onFieldChanged, its field) is looked up by id in the chosen start date's scheduling.
+            selectedEquipment = equipments?.firstOrNull { equipment -> equipment.equipmentId == it.equipmentId } ?: it
             setEquipmentTypeName()
             fieldsAdapter.clear()
             fieldsAdapter.addAll(it.fields)
@@ -419,7 +421,7 @@ class SchedulingDetailFragment : BaseHomeFragment() {
 
     private fun onFieldChanged(selectedPosition: Int) {
         fieldsAdapter.getItem(selectedPosition)?.let {
-            selectedField = it
+            selectedField = selectedEquipment?.fields?.firstOrNull { field -> field.fieldId == it.fieldId } ?: it
             startDateAdapter.clear()
             startDateAdapter.addAll(getDatesWithAvailableSchedulingData())
             updateData()

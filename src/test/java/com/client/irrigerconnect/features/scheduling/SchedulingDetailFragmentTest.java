@@ -20,6 +20,9 @@ import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.model.dao.FarmDAO;
 import com.client.irrigerconnect.model.data.SchedulingData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,6 +49,10 @@ public class SchedulingDetailFragmentTest {
         StandInServer.shared().reset();
         TestUsers.login(TestUsers.CLIENT, "cliente123");
         activity = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_scheduling);
+        openDetailFromTheList();
+    }
+
+    private void openDetailFromTheList() {
         layout();
         ((RecyclerView) activity.findViewById(R.id.rv_fragment_scheduling_items)).getChildAt(0).performClick();
         TabTestSupport.idle();
@@ -139,6 +146,29 @@ public class SchedulingDetailFragmentTest {
             assertEquals(28.5, day.getAfterIrrigationDepth(), 0);
             assertEquals("01:15", day.getAfterIrrigationTime());
         }
+    }
+
+    @Test
+    public void olderStartDateKeepsItsDaysWhenTheEquipmentChanges() throws Exception {
+        JsonArray schedulings = StandInServer.shared().store().find("farms", "farmId", 1).getAsJsonArray("schedulings");
+        JsonObject older = schedulings.get(0).getAsJsonObject().deepCopy();
+        older.addProperty("date", "2024-05-13 00:00:00");
+        for (JsonElement equipment : older.getAsJsonArray("equipments")) {
+            equipment.getAsJsonObject().getAsJsonArray("fields").get(0).getAsJsonObject().getAsJsonArray("scheduling")
+                    .get(1).getAsJsonObject().addProperty("afterIrrigation", 7.0);
+        }
+        schedulings.add(older);
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
+        activity.findViewById(R.id.iv_scheduling_detail_back).performClick();
+        openDetailFromTheList();
+
+        ((Spinner) activity.findViewById(R.id.sp_scheduling_start_date)).setSelection(1);
+        layout();
+        assertEquals("7,00", text(row(0), R.id.tv_scheduling_value_1));
+        ((Spinner) activity.findViewById(R.id.sp_scheduling_equipments)).setSelection(1);
+        layout();
+        assertEquals("13/05/24", ((Spinner) activity.findViewById(R.id.sp_scheduling_start_date)).getSelectedItem().toString());
+        assertEquals("7,00", text(row(0), R.id.tv_scheduling_value_1));
     }
 
     private void layout() {
