@@ -74,6 +74,10 @@ class SchedulingFcDataViewHolder(
                 ModelHelper.setDrawableSeverity(0, it)
             }
         } else {
+            // Days past a shorter list are reset too, as recycled holders keep the old icons.
+            statusImageViews.forEach {
+                ModelHelper.setDrawableSeverity(0, it)
+            }
             // Each status is taken as a Number and truncated, e.g. 2.7 becomes severity 2.
             data.status.forEachIndexed { index, any ->
                 ModelHelper.setDrawableSeverity((any as Number).toDouble().toInt(), statusImageViews[index])

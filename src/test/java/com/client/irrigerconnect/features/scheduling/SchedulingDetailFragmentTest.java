@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,21 @@ public class SchedulingDetailFragmentTest {
         assertEquals("25/05/2024", ((TextView) date5).getText().toString());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.tv_scheduling_value_5).getVisibility());
         assertEquals(View.VISIBLE, row(7).findViewById(R.id.layout_container_day_6).getVisibility());
+    }
+
+    @Test
+    public void fieldWithFewerDaysShowsNoStatusOfTheFieldBefore() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                RealmList<SchedulingData> days = FarmDAO.getFarm(r, 1).getSchedulings().first().getEquipments().get(2)
+                        .getFields().first().getScheduling();
+                while (days.size() > 3) days.remove(3);
+            });
+        }
+        ((Spinner) activity.findViewById(R.id.sp_scheduling_equipments)).setSelection(2);
+        layout();
+        assertEquals(R.drawable.ic_forecast_undefined,
+                shadowOf(((ImageView) row(7).findViewById(R.id.iv_scheduling_status_day_5)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
