@@ -695,7 +695,14 @@ class SchedulingDetailFragment : BaseHomeFragment() {
                         .subscribe(
                                 {
                                     Timber.d("Schedule calculation response: ${it.status}")
-                                    handleCalculationResponse(it.data)
+                                    // A refusal or an answer without data keeps the rows as they
+                                    // are and is reported like a failed request.
+                                    val data = it.data
+                                    if (it.isSuccess && data != null) {
+                                        handleCalculationResponse(data)
+                                    } else {
+                                        Toast.makeText(context, R.string.toast_unknown_error, Toast.LENGTH_SHORT).show()
+                                    }
                                 },
                                 {
                                     Timber.e(it)
