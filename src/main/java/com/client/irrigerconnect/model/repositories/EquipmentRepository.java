@@ -40,15 +40,15 @@ public class EquipmentRepository extends BaseRepository {
     }
 
     /**
-     * Only isLoaded is checked here, unlike the other lookups. The list has one entry per field,
-     * in field order.
+     * As in the other lookups, a missing farm stays invalid, so nothing is emitted. The list has
+     * one entry per field, in field order.
      */
     public Flowable<List<Equipment>> getEquipmentsByFarmId(long farmId) {
         RealmQuery<Farm> query = realm.where(Farm.class);
         query.equalTo("farmId", farmId);
         return query.findFirstAsync()
                 .<Farm>asFlowable()
-                .filter(Farm::isLoaded)
+                .filter(farm -> farm.isLoaded() && farm.isValid())
                 .map(Farm.class::cast)
                 .map(Farm::getFields)
                 .map(fields -> {
