@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import com.client.irrigerconnect.features.TabTestSupport;
 import com.client.irrigerconnect.features.home.ClientActivity;
 import com.client.irrigerconnect.model.dao.FarmDAO;
 import com.client.irrigerconnect.model.data.SchedulingData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,10 @@ public class SchedulingDetailFragmentTest {
         StandInServer.shared().reset();
         TestUsers.login(TestUsers.CLIENT, "cliente123");
         activity = TabTestSupport.open(ClientActivity.class, R.id.navbar_tab_scheduling);
+        openDetailFromTheList();
+    }
+
+    private void openDetailFromTheList() {
         layout();
         ((RecyclerView) activity.findViewById(R.id.rv_fragment_scheduling_items)).getChildAt(0).performClick();
         TabTestSupport.idle();
@@ -80,6 +89,21 @@ public class SchedulingDetailFragmentTest {
         assertEquals("25/05/2024", ((TextView) date5).getText().toString());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.tv_scheduling_value_5).getVisibility());
         assertEquals(View.VISIBLE, row(7).findViewById(R.id.layout_container_day_6).getVisibility());
+    }
+
+    @Test
+    public void fieldWithFewerDaysShowsNoStatusOfTheFieldBefore() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                RealmList<SchedulingData> days = FarmDAO.getFarm(r, 1).getSchedulings().first().getEquipments().get(2)
+                        .getFields().first().getScheduling();
+                while (days.size() > 3) days.remove(3);
+            });
+        }
+        ((Spinner) activity.findViewById(R.id.sp_scheduling_equipments)).setSelection(2);
+        layout();
+        assertEquals(R.drawable.ic_forecast_undefined,
+                shadowOf(((ImageView) row(7).findViewById(R.id.iv_scheduling_status_day_5)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -139,6 +163,29 @@ public class SchedulingDetailFragmentTest {
             assertEquals(28.5, day.getAfterIrrigationDepth(), 0);
             assertEquals("01:15", day.getAfterIrrigationTime());
         }
+    }
+
+    @Test
+    public void olderStartDateKeepsItsDaysWhenTheEquipmentChanges() throws Exception {
+        JsonArray schedulings = StandInServer.shared().store().find("farms", "farmId", 1).getAsJsonArray("schedulings");
+        JsonObject older = schedulings.get(0).getAsJsonObject().deepCopy();
+        older.addProperty("date", "2024-05-13 00:00:00");
+        for (JsonElement equipment : older.getAsJsonArray("equipments")) {
+            equipment.getAsJsonObject().getAsJsonArray("fields").get(0).getAsJsonObject().getAsJsonArray("scheduling")
+                    .get(1).getAsJsonObject().addProperty("afterIrrigation", 7.0);
+        }
+        schedulings.add(older);
+        TestUsers.login(TestUsers.CLIENT, "cliente123");
+        activity.findViewById(R.id.iv_scheduling_detail_back).performClick();
+        openDetailFromTheList();
+
+        ((Spinner) activity.findViewById(R.id.sp_scheduling_start_date)).setSelection(1);
+        layout();
+        assertEquals("7,00", text(row(0), R.id.tv_scheduling_value_1));
+        ((Spinner) activity.findViewById(R.id.sp_scheduling_equipments)).setSelection(1);
+        layout();
+        assertEquals("13/05/24", ((Spinner) activity.findViewById(R.id.sp_scheduling_start_date)).getSelectedItem().toString());
+        assertEquals("7,00", text(row(0), R.id.tv_scheduling_value_1));
     }
 
     private void layout() {

@@ -101,12 +101,13 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
     }
 
     /**
-     * Positions may now point at other fields, so stored edits are dropped.
+     * Positions may now point at other fields, so stored edits are dropped. updateData also moves
+     * the base adapter's change listener to the new list, and redraws.
      */
     public void setFields(RealmList<Field> fields) {
         this.fields = fields;
         soil_moisturesOffline.clear();
-        notifyDataSetChanged();
+        updateData(fields);
     }
 
 
@@ -243,8 +244,9 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
     @Override
     public long getItemId(int position) {
 
-        // The footer and any invalid Realm object fall back to the position as their id.
-        if (position >= fields.size()) return position;
+        // The footer takes NO_ID, which no field id equals; an invalid Realm object falls back to
+        // the position as its id.
+        if (position >= fields.size()) return RecyclerView.NO_ID;
 
         Field itemData = fields.get(position);
 
@@ -479,8 +481,8 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
     }
 
     /**
-     * A visible layer with grade position 0 leaves its stored values unchanged. A layer whose
-     * spinner is not VISIBLE is set to null.
+     * A visible layer with grade position 0 (never graded, or reset to the placeholder) is set to
+     * null, as is a layer whose spinner is not VISIBLE.
      */
     private void updateSoilMoisture(SoilMoisture data, int layer, AppCompatSpinner layerSpinner, AppCompatEditText layerValueEditText) {
         if (layerSpinner.getVisibility() == View.VISIBLE) {
@@ -489,6 +491,9 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
                 double soilMoisture = ViewHelper.parseDouble(layerValueEditText);
                 data.setSoilLayerUnitAt(layer, unidade);
                 data.setSoilMoistureLayerAt(layer, soilMoisture);
+            } else {
+                data.setSoilLayerUnitAt(layer, null);
+                data.setSoilMoistureLayerAt(layer, null);
             }
         } else {
             data.setSoilLayerUnitAt(layer, null);
