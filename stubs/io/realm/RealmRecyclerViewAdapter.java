@@ -1,7 +1,7 @@
 // Stands in for io.realm.RealmRecyclerViewAdapter (Realm's android-adapters, not served): with
 // autoUpdate, while attached to a RecyclerView, it is told of each commit that changed its managed
-// collection (the one updateData gave last), as Realm's adapter is: rows whose values (or linked objects') changed are redrawn in
-// place; rows added, removed or moved redraw the list.
+// collection (the one updateData gave last), as Realm's adapter is: rows whose values (or linked
+// objects') changed are redrawn in place; rows added, removed or moved redraw the list.
 package io.realm;
 
 import androidx.annotation.NonNull;
@@ -42,9 +42,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
 
     /** As Realm's: the adapter shows and, while attached, follows the given collection instead. */
     public void updateData(@Nullable OrderedRealmCollection<T> data) {
-        if (changes != null) changes.dispose();
-        changes = null;
-        rows = null;
+        unlisten();
         this.data = data;
         if (attached) listen();
         notifyDataSetChanged();
@@ -54,6 +52,10 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         attached = false;
+        unlisten();
+    }
+
+    private void unlisten() {
         if (changes != null) changes.dispose();
         changes = null;
         rows = null;

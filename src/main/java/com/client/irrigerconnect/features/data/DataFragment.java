@@ -465,10 +465,8 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
 
                             // Records are stored by primary key first, so a day loaded again
                             // adds none of them to a list a second time.
-                            for (Weather weather : realm.copyToRealmOrUpdate(newWeathers)) {
-                                if (!farm.getWeathers().contains(weather)) {
-                                    farm.getWeathers().add(weather);
-                                }
+                            for (Weather weather : newWeathers) {
+                                FarmDAO.addOnce(realm, farm.getWeathers(), weather);
                             }
 
                             for (Irrigation irrigation : newIrrigations) {
@@ -483,11 +481,7 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
                                         continue;
                                     }
 
-                                    Irrigation stored = realm.copyToRealmOrUpdate(irrigation);
-                                    if (!field.getIrrigations().contains(stored)) {
-                                        field.getIrrigations()
-                                                .add(stored);
-                                    }
+                                    FarmDAO.addOnce(realm, field.getIrrigations(), irrigation);
                                 } catch (Exception e) {
                                     // Ignora o registro com erro e segue para o próximo
                                 }
@@ -504,11 +498,7 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
                                         continue;
                                     }
 
-                                    Precipitation stored = realm.copyToRealmOrUpdate(precipitation);
-                                    if (!field.getPrecipitations().contains(stored)) {
-                                        field.getPrecipitations()
-                                                .add(stored);
-                                    }
+                                    FarmDAO.addOnce(realm, field.getPrecipitations(), precipitation);
                                 } catch (Exception e) {
                                     // Ignora o registro com erro e segue para o próximo
                                 }
@@ -525,11 +515,7 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
                                         continue;
                                     }
 
-                                    SoilMoisture stored = realm.copyToRealmOrUpdate(soilMoisture);
-                                    if (!field.getSoilMoistures().contains(stored)) {
-                                        field.getSoilMoistures()
-                                                .add(stored);
-                                    }
+                                    FarmDAO.addOnce(realm, field.getSoilMoistures(), soilMoisture);
                                 } catch (Exception e) {
                                     // Ignora o registro com erro e segue para o próximo
                                 }
@@ -546,11 +532,7 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
                                         continue;
                                     }
 
-                                    Flag stored = realm.copyToRealmOrUpdate(flag);
-                                    if (!field.getFlags().contains(stored)) {
-                                        field.getFlags()
-                                                .add(stored);
-                                    }
+                                    FarmDAO.addOnce(realm, field.getFlags(), flag);
                                 } catch (Exception e) {
                                     // Ignora o registro com erro e segue para o próximo
                                 }

@@ -137,10 +137,8 @@ public class WeatherFragment extends BaseHomeFragment implements IDataGetter {
                     // Stored by primary key first, so a day already in the farm's list is not
                     // added again.
                     realm.executeTransaction(realm -> {
-                        for (Weather weather : realm.copyToRealmOrUpdate(body.getData().weathers)) {
-                            if (!farm.getWeathers().contains(weather)) {
-                                farm.getWeathers().add(weather);
-                            }
+                        for (Weather weather : body.getData().weathers) {
+                            FarmDAO.addOnce(realm, farm.getWeathers(), weather);
                         }
                     });
                 } else {

@@ -4,6 +4,8 @@ import com.client.irrigerconnect.model.data.Farm;
 import com.client.irrigerconnect.model.data.Scheduling;
 
 import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmModel;
 
 public class FarmDAO {
 
@@ -25,11 +27,17 @@ public class FarmDAO {
         if (farm == null) {
             return;
         }
-        realm.executeTransaction(r -> {
-            Scheduling stored = r.copyToRealmOrUpdate(scheduling);
-            if (!farm.getSchedulings().contains(stored)) {
-                farm.getSchedulings().add(stored);
-            }
-        });
+        realm.executeTransaction(r -> addOnce(r, farm.getSchedulings(), scheduling));
+    }
+
+    /**
+     * Inside a transaction: stores the record by its primary key and links it to the list unless
+     * it is there already, so a record received again is not listed twice.
+     */
+    public static <T extends RealmModel> void addOnce(Realm realm, RealmList<T> list, T record) {
+        T stored = realm.copyToRealmOrUpdate(record);
+        if (!list.contains(stored)) {
+            list.add(stored);
+        }
     }
 }
