@@ -2,6 +2,7 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.security.SecureRandom;
 
 /**
@@ -82,7 +83,7 @@ final class CoreArea implements Area {
         JsonObject record = store.find("users", "user.email", request.form("email"));
         String contact = request.form("email_contato");
         if (record == null || contact == null || !contact.matches(".+@.+\\.[a-z]+")) {
-            return Reply.error(400, "invalid_email");
+            return Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "invalid_email");
         }
         JsonObject registration = new JsonObject();
         registration.addProperty("emailContato", contact);

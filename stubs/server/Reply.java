@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -28,7 +29,7 @@ public final class Reply {
 
     /** HTTP 200 with the given status, e.g. an answer the app handles as a refusal. */
     public static Reply status(String status, JsonElement data) {
-        return json(200, status, data);
+        return json(HttpURLConnection.HTTP_OK, status, data);
     }
 
     /** An HTTP error with a Default-shaped body. */
@@ -37,7 +38,7 @@ public final class Reply {
     }
 
     public static Reply notFound() {
-        return error(404, "not_found");
+        return error(HttpURLConnection.HTTP_NOT_FOUND, "not_found");
     }
 
     public static Reply json(int code, String status, JsonElement data) {
@@ -55,6 +56,6 @@ public final class Reply {
     }
 
     public static Reply bytes(String contentType, byte[] body) {
-        return new Reply(200, contentType, body);
+        return new Reply(HttpURLConnection.HTTP_OK, contentType, body);
     }
 }

@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -119,7 +120,7 @@ public final class StandInServer {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            reply = Reply.error(500, "error");
+            reply = Reply.error(HttpURLConnection.HTTP_INTERNAL_ERROR, "error");
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
