@@ -83,7 +83,7 @@ public class SatelliteRepository extends BaseRepository{
                 .map(nvdiImages -> nvdiImages);
     }
 
-    static List<NvdiImage> _lambda$imagensNvdi$6(RealmResults<NvdiImage> nvdiImages) {
+    static List<NvdiImage> nvdiImagesAsList(RealmResults<NvdiImage> nvdiImages) {
         return nvdiImages;
     }
 
@@ -134,8 +134,8 @@ public class SatelliteRepository extends BaseRepository{
                 .map(nvdiImages -> nvdiImages);
     }
 
-    static List<SaferImage> _lambda$imagensSafer$14(RealmResults<SaferImage> nvdiImages) {
-        return nvdiImages;
+    static List<SaferImage> saferImagesAsList(RealmResults<SaferImage> saferImages) {
+        return saferImages;
     }
 
     public Flowable<SaferImage> imagemSaferById(long id){

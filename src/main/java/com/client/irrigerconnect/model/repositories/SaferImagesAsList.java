@@ -7,10 +7,10 @@ import io.realm.RealmResults;
  * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
  * the only one.
  */
-public final class _$$Lambda$SatelliteRepository$MPdX0n99g_0PHhgJLvZVIFlRNlk implements Function {
-    public static final _$$Lambda$SatelliteRepository$MPdX0n99g_0PHhgJLvZVIFlRNlk INSTANCE = new _$$Lambda$SatelliteRepository$MPdX0n99g_0PHhgJLvZVIFlRNlk();
+public final class SaferImagesAsList implements Function {
+    public static final SaferImagesAsList INSTANCE = new SaferImagesAsList();
 
-    private _$$Lambda$SatelliteRepository$MPdX0n99g_0PHhgJLvZVIFlRNlk() {
+    private SaferImagesAsList() {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class _$$Lambda$SatelliteRepository$MPdX0n99g_0PHhgJLvZVIFlRNlk imp
     @Override
     public final Object apply(Object obj) throws Exception {
         RealmResults realmResults = (RealmResults) obj;
-        SatelliteRepository._lambda$imagensNvdi$6(realmResults);
+        SatelliteRepository.saferImagesAsList(realmResults);
         return realmResults;
     }
 }

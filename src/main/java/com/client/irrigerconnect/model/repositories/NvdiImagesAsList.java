@@ -7,10 +7,10 @@ import io.realm.RealmResults;
  * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
  * the only one.
  */
-public final class _$$Lambda$SatelliteRepository$SWRScw443OX26ahPPAXSynYHznY implements Function {
-    public static final _$$Lambda$SatelliteRepository$SWRScw443OX26ahPPAXSynYHznY INSTANCE = new _$$Lambda$SatelliteRepository$SWRScw443OX26ahPPAXSynYHznY();
+public final class NvdiImagesAsList implements Function {
+    public static final NvdiImagesAsList INSTANCE = new NvdiImagesAsList();
 
-    private _$$Lambda$SatelliteRepository$SWRScw443OX26ahPPAXSynYHznY() {
+    private NvdiImagesAsList() {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class _$$Lambda$SatelliteRepository$SWRScw443OX26ahPPAXSynYHznY imp
     @Override
     public final Object apply(Object obj) throws Exception {
         RealmResults realmResults = (RealmResults) obj;
-        SatelliteRepository._lambda$imagensSafer$14(realmResults);
+        SatelliteRepository.nvdiImagesAsList(realmResults);
         return realmResults;
     }
 }
