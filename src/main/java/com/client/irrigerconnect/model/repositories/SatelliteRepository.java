@@ -63,7 +63,7 @@ public class SatelliteRepository extends BaseRepository{
                                 .map(Default::getData)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(nvdiImagesResponse -> !nvdiImagesResponse.equals(nvdiImages))
-                                .flatMapCompletable(nvdiImagesResponse -> Completable.<List<NvdiImage>>create(e -> {
+                                .flatMapCompletable(nvdiImagesResponse -> Completable.create(e -> {
                                     // realm is touched only after observeOn(main thread), since a
                                     // Realm instance is confined to the thread that opened it; the
                                     // write itself runs in the background and onComplete fires
@@ -110,28 +110,28 @@ public class SatelliteRepository extends BaseRepository{
         query.sort("date", Sort.DESCENDING);
         return query.findAllAsync()
                 .<RealmResults<SaferImage>>asFlowable()
-                .filter(nvdiImages -> nvdiImages.isLoaded() && nvdiImages.isValid())
-                .flatMap(nvdiImages -> {
+                .filter(saferImages -> saferImages.isLoaded() && saferImages.isValid())
+                .flatMap(saferImages -> {
                     if(imagemSaferRateLimiter.shouldFetch(fieldId)){
                         return satelliteApi.getImagensSafer(fieldId)
                                 .subscribeOn(Schedulers.io())
                                 .toFlowable()
                                 .map(Default::getData)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .filter(nvdiImagesResponse -> !nvdiImagesResponse.equals(nvdiImages))
-                                .flatMapCompletable(nvdiImagesResponse -> Completable.<List<SaferImage>>create(e -> {
+                                .filter(saferImagesResponse -> !saferImagesResponse.equals(saferImages))
+                                .flatMapCompletable(saferImagesResponse -> Completable.create(e -> {
                                     realm.executeTransactionAsync(
-                                            r -> r.insertOrUpdate(nvdiImagesResponse),
+                                            r -> r.insertOrUpdate(saferImagesResponse),
                                             () -> e.onComplete(),
                                             e::onError
                                     );
                                 }))
-                                .startWith(Flowable.just(nvdiImages))
-                                .onErrorReturnItem(nvdiImages);
+                                .startWith(Flowable.just(saferImages))
+                                .onErrorReturnItem(saferImages);
                     }
-                    return Flowable.just(nvdiImages);
+                    return Flowable.just(saferImages);
                 })
-                .map(nvdiImages -> nvdiImages);
+                .map(saferImages -> saferImages);
     }
 
     static List<SaferImage> saferImagesAsList(RealmResults<SaferImage> saferImages) {
