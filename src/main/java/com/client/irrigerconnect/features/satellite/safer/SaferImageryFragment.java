@@ -137,16 +137,16 @@ public class SaferImageryFragment extends BaseHomeFragment implements Injectable
 
 		disposables.add(
 			viewModel.getFields()
-				.subscribe(strings -> {
+				.subscribe(names -> {
 					fieldAdapter.clear();
-					fieldAdapter.addAll(strings);
+					fieldAdapter.addAll(names);
 				}, Timber::e)
 		);
 
 		disposables.add(viewModel.getCloudCoveragePcts()
-			.subscribe(ids -> {
+			.subscribe(pcts -> {
 				percentAdapter.clear();
-				percentAdapter.addAll(ids);
+				percentAdapter.addAll(pcts);
 
 				// The default is applied only after the adapter is filled, so that the position
 				// exists. animate is false, and the selection still fires onItemSelected, which

@@ -140,8 +140,8 @@ public class SaferImageryViewModel extends BaseViewModel {
 		// blockingGet returns immediately here because the source is a single in-memory list.
 		return Observable.just(saferImages)
 			.map(RealmUtils::copyFromRealm)
-			.flatMapIterable(dataType -> dataType)
-			.map(dataType -> DisplayableItem.toDisplayableItem(dataType, 0))
+			.flatMapIterable(images -> images)
+			.map(saferImage -> DisplayableItem.toDisplayableItem(saferImage, 0))
 			.toList()
 			.blockingGet();
 	}
