@@ -44,7 +44,7 @@ class SchedulingFcDataViewHolder(
     )
 
     override fun bind(
-        data: SchedulingFieldData, position: Int, isExpanded: Boolean,
+        data: SchedulingFieldData, schedulingDays: Int, editMode: Boolean,
         irrigationValues: MutableMap<Date, String>
     ) {
         // The cast throws ClassCastException for any other row type, so this holder must only be
@@ -57,15 +57,15 @@ class SchedulingFcDataViewHolder(
         firstLineValueViews.forEach {
             it.resetText()
         }
-        data.data1.forEachIndexed { index, any ->
-            firstLineValueViews[index].text = any
+        data.data1.forEachIndexed { index, value ->
+            firstLineValueViews[index].text = value
         }
 
         secondLineValueViews.forEach {
             it.resetText()
         }
-        data.data2.forEachIndexed { index, any ->
-            secondLineValueViews[index].text = any
+        data.data2.forEachIndexed { index, value ->
+            secondLineValueViews[index].text = value
         }
 
         // An empty status list sets all seven days to severity 0.
@@ -79,16 +79,16 @@ class SchedulingFcDataViewHolder(
                 ModelHelper.setDrawableSeverity(0, it)
             }
             // Each status is taken as a Number and truncated, e.g. 2.7 becomes severity 2.
-            data.status.forEachIndexed { index, any ->
-                ModelHelper.setDrawableSeverity((any as Number).toDouble().toInt(), statusImageViews[index])
+            data.status.forEachIndexed { index, status ->
+                ModelHelper.setDrawableSeverity((status as Number).toDouble().toInt(), statusImageViews[index])
             }
         }
         binding.tvSchedulingUnit1.text = data.unit1
         binding.tvSchedulingUnit2.text = data.unit2
 
-        // The first row shows only five days; other rows must show days 6 and 7 again after
-        // recycling.
-        if (position == 0) {
+        // With zero scheduling days only five days are shown; otherwise days 6 and 7 must show
+        // again after recycling.
+        if (schedulingDays == 0) {
             binding.layoutContainerDay6.hide()
             binding.layoutContainerDay7.hide()
         } else {
