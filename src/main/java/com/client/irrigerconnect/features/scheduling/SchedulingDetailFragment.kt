@@ -502,12 +502,12 @@ class SchedulingDetailFragment : BaseHomeFragment() {
             }
 
             data.rainfall.let {
-                val rainfall = userPreference.convert_MM_to_Pol_IfNeeded(it, "--", 2, 2)
+                val rainfall = userPreference.convert_MM_to_Pol_IfNeeded(it, EMPTY_VALUE, 2, 2)
                 renderingRainfallData.add(DailyScheduleValue(date, rainfall))
             }
 
             data.afterIrrigationSpeed.let {
-                val speed = userPreference.formatDecimals(it, "--", 0)
+                val speed = userPreference.formatDecimals(it, EMPTY_VALUE, 0)
                 renderingSpeedData.add(DailyScheduleValue(date, speed))
             }
 
@@ -528,7 +528,7 @@ class SchedulingDetailFragment : BaseHomeFragment() {
             }
 
             data.rainfallForecast.let {
-                val rainfall = userPreference.convert_MM_to_Pol_IfNeeded(it, "--", 2)
+                val rainfall = userPreference.convert_MM_to_Pol_IfNeeded(it, EMPTY_VALUE, 2)
                 renderingRainfallForecastData.add(DailyScheduleValue(date, rainfall))
             }
 
