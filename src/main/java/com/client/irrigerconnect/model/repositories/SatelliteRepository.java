@@ -43,10 +43,10 @@ public class SatelliteRepository extends BaseRepository{
      * Realm, and the updated results arrive through the Realm flowable, passing through this
      * flatMap again.
      */
-    public Flowable<List<NvdiImage>> imagensNvdi(long fieldId, double valor){
+    public Flowable<List<NvdiImage>> imagensNvdi(long fieldId, double cloudCover){
         RealmQuery<NvdiImage> query = realm.where(NvdiImage.class);
         query.equalTo("fieldId", fieldId);
-        query.lessThanOrEqualTo("cloudCoverage", valor);
+        query.lessThanOrEqualTo("cloudCoverage", cloudCover);
         query.or().equalTo("cloudCoverage", (Double) null).equalTo("fieldId", fieldId);
         query.sort("date", Sort.DESCENDING);
         return query.findAllAsync()
