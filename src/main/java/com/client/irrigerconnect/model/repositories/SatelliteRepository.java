@@ -43,10 +43,10 @@ public class SatelliteRepository extends BaseRepository{
      * Realm, and the updated results arrive through the Realm flowable, passing through this
      * flatMap again.
      */
-    public Flowable<List<NvdiImage>> imagensNvdi(long fieldId, double valor){
+    public Flowable<List<NvdiImage>> imagensNvdi(long fieldId, double cloudCover){
         RealmQuery<NvdiImage> query = realm.where(NvdiImage.class);
         query.equalTo("fieldId", fieldId);
-        query.lessThanOrEqualTo("cloudCoverage", valor);
+        query.lessThanOrEqualTo("cloudCoverage", cloudCover);
         query.or().equalTo("cloudCoverage", (Double) null).equalTo("fieldId", fieldId);
         query.sort("date", Sort.DESCENDING);
         return query.findAllAsync()
@@ -63,7 +63,7 @@ public class SatelliteRepository extends BaseRepository{
                                 .map(Default::getData)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(nvdiImagesResponse -> !nvdiImagesResponse.equals(nvdiImages))
-                                .flatMapCompletable(nvdiImagesResponse -> Completable.<List<NvdiImage>>create(e -> {
+                                .flatMapCompletable(nvdiImagesResponse -> Completable.create(e -> {
                                     // realm is touched only after observeOn(main thread), since a
                                     // Realm instance is confined to the thread that opened it; the
                                     // write itself runs in the background and onComplete fires
@@ -83,7 +83,7 @@ public class SatelliteRepository extends BaseRepository{
                 .map(nvdiImages -> nvdiImages);
     }
 
-    static List<NvdiImage> _lambda$imagensNvdi$6(RealmResults<NvdiImage> nvdiImages) {
+    static List<NvdiImage> nvdiImagesAsList(RealmResults<NvdiImage> nvdiImages) {
         return nvdiImages;
     }
 
@@ -110,32 +110,32 @@ public class SatelliteRepository extends BaseRepository{
         query.sort("date", Sort.DESCENDING);
         return query.findAllAsync()
                 .<RealmResults<SaferImage>>asFlowable()
-                .filter(nvdiImages -> nvdiImages.isLoaded() && nvdiImages.isValid())
-                .flatMap(nvdiImages -> {
+                .filter(saferImages -> saferImages.isLoaded() && saferImages.isValid())
+                .flatMap(saferImages -> {
                     if(imagemSaferRateLimiter.shouldFetch(fieldId)){
                         return satelliteApi.getImagensSafer(fieldId)
                                 .subscribeOn(Schedulers.io())
                                 .toFlowable()
                                 .map(Default::getData)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .filter(nvdiImagesResponse -> !nvdiImagesResponse.equals(nvdiImages))
-                                .flatMapCompletable(nvdiImagesResponse -> Completable.<List<SaferImage>>create(e -> {
+                                .filter(saferImagesResponse -> !saferImagesResponse.equals(saferImages))
+                                .flatMapCompletable(saferImagesResponse -> Completable.create(e -> {
                                     realm.executeTransactionAsync(
-                                            r -> r.insertOrUpdate(nvdiImagesResponse),
+                                            r -> r.insertOrUpdate(saferImagesResponse),
                                             () -> e.onComplete(),
                                             e::onError
                                     );
                                 }))
-                                .startWith(Flowable.just(nvdiImages))
-                                .onErrorReturnItem(nvdiImages);
+                                .startWith(Flowable.just(saferImages))
+                                .onErrorReturnItem(saferImages);
                     }
-                    return Flowable.just(nvdiImages);
+                    return Flowable.just(saferImages);
                 })
-                .map(nvdiImages -> nvdiImages);
+                .map(saferImages -> saferImages);
     }
 
-    static List<SaferImage> _lambda$imagensSafer$14(RealmResults<SaferImage> nvdiImages) {
-        return nvdiImages;
+    static List<SaferImage> saferImagesAsList(RealmResults<SaferImage> saferImages) {
+        return saferImages;
     }
 
     public Flowable<SaferImage> imagemSaferById(long id){
