@@ -113,8 +113,8 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
-    static List<VisitReport> _lambda$getFarmVisits$8(RealmResults<VisitReport> o) {
-        return o;
+    static List<VisitReport> farmVisitsAsList(RealmResults<VisitReport> farmVisits) {
+        return farmVisits;
     }
 
     /**
@@ -223,8 +223,8 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
-    static List<SystemVisitReportActivity> _lambda$getSystemActivityByLang$17(RealmResults<SystemVisitReportActivity> o) {
-        return o;
+    static List<SystemVisitReportActivity> systemActivitiesAsList(RealmResults<SystemVisitReportActivity> systemActivities) {
+        return systemActivities;
     }
 
     public Flowable<SystemVisitReportActivity> getSystemVisitActivityById(long activityId, String language) {
@@ -504,7 +504,7 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
-    static Iterable<VisitReport> _lambda$syncModifiedVisitReports$36(List<VisitReport> visitReports) {
+    static Iterable<VisitReport> modifiedVisitReportsAsIterable(List<VisitReport> visitReports) {
         return visitReports;
     }
 
@@ -549,7 +549,7 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
-    static Iterable<VisitReportActivity> _lambda$syncModifiedActivities$44(List<VisitReportActivity> visitActivities) {
+    static Iterable<VisitReportActivity> modifiedActivitiesAsIterable(List<VisitReportActivity> visitActivities) {
         return visitActivities;
     }
 
@@ -584,7 +584,7 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
-    static Iterable<VisitReportPhoto> _lambda$syncModifiedPhotos$52(RealmResults<VisitReportPhoto> visitPhotos) {
+    static Iterable<VisitReportPhoto> modifiedPhotosAsIterable(RealmResults<VisitReportPhoto> visitPhotos) {
         return visitPhotos;
     }
 
@@ -684,7 +684,7 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
-    static Iterable<VisitReport> _lambda$syncDeletedVisitReports$60(RealmResults<VisitReport> visitReports) {
+    static Iterable<VisitReport> deletedVisitReportsAsIterable(RealmResults<VisitReport> visitReports) {
         return visitReports;
     }
 
@@ -846,8 +846,8 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
-    static List<VisitReportActivity> _lambda$getVisitActivities$84(RealmResults<VisitReportActivity> o) {
-        return o;
+    static List<VisitReportActivity> visitActivitiesAsList(RealmResults<VisitReportActivity> visitActivities) {
+        return visitActivities;
     }
 
     /**
@@ -931,8 +931,8 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
-    static List<VisitReportPhoto> _lambda$getVisitPhotos$93(RealmResults<VisitReportPhoto> o) {
-        return o;
+    static List<VisitReportPhoto> visitPhotosAsList(RealmResults<VisitReportPhoto> visitPhotos) {
+        return visitPhotos;
     }
 
     /**

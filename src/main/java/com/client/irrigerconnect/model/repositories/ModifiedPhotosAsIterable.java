@@ -7,10 +7,10 @@ import io.realm.RealmResults;
  * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
  * the only one.
  */
-public final class _$$Lambda$VisitReportRepository$wx04eqKrtIvNKlMuIQmu3DqADwA implements Function {
-    public static final _$$Lambda$VisitReportRepository$wx04eqKrtIvNKlMuIQmu3DqADwA INSTANCE = new _$$Lambda$VisitReportRepository$wx04eqKrtIvNKlMuIQmu3DqADwA();
+public final class ModifiedPhotosAsIterable implements Function {
+    public static final ModifiedPhotosAsIterable INSTANCE = new ModifiedPhotosAsIterable();
 
-    private _$$Lambda$VisitReportRepository$wx04eqKrtIvNKlMuIQmu3DqADwA() {
+    private ModifiedPhotosAsIterable() {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class _$$Lambda$VisitReportRepository$wx04eqKrtIvNKlMuIQmu3DqADwA i
     @Override
     public final Object apply(Object obj) throws Exception {
         RealmResults realmResults = (RealmResults) obj;
-        VisitReportRepository._lambda$getSystemActivityByLang$17(realmResults);
+        VisitReportRepository.modifiedPhotosAsIterable(realmResults);
         return realmResults;
     }
 }

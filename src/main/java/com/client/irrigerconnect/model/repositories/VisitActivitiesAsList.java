@@ -7,10 +7,10 @@ import io.realm.RealmResults;
  * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
  * the only one.
  */
-public final class _$$Lambda$VisitReportRepository$wOxP0052f56zViz4BvJ7b7qdKcY implements Function {
-    public static final _$$Lambda$VisitReportRepository$wOxP0052f56zViz4BvJ7b7qdKcY INSTANCE = new _$$Lambda$VisitReportRepository$wOxP0052f56zViz4BvJ7b7qdKcY();
+public final class VisitActivitiesAsList implements Function {
+    public static final VisitActivitiesAsList INSTANCE = new VisitActivitiesAsList();
 
-    private _$$Lambda$VisitReportRepository$wOxP0052f56zViz4BvJ7b7qdKcY() {
+    private VisitActivitiesAsList() {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class _$$Lambda$VisitReportRepository$wOxP0052f56zViz4BvJ7b7qdKcY i
     @Override
     public final Object apply(Object obj) throws Exception {
         RealmResults realmResults = (RealmResults) obj;
-        VisitReportRepository._lambda$getVisitActivities$84(realmResults);
+        VisitReportRepository.visitActivitiesAsList(realmResults);
         return realmResults;
     }
 }

@@ -7,10 +7,10 @@ import io.realm.RealmResults;
  * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
  * the only one.
  */
-public final class _$$Lambda$VisitReportRepository$bx2q90QIaz8YvkONYOIH6cd9Lvc implements Function {
-    public static final _$$Lambda$VisitReportRepository$bx2q90QIaz8YvkONYOIH6cd9Lvc INSTANCE = new _$$Lambda$VisitReportRepository$bx2q90QIaz8YvkONYOIH6cd9Lvc();
+public final class FarmVisitsAsList implements Function {
+    public static final FarmVisitsAsList INSTANCE = new FarmVisitsAsList();
 
-    private _$$Lambda$VisitReportRepository$bx2q90QIaz8YvkONYOIH6cd9Lvc() {
+    private FarmVisitsAsList() {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class _$$Lambda$VisitReportRepository$bx2q90QIaz8YvkONYOIH6cd9Lvc i
     @Override
     public final Object apply(Object obj) throws Exception {
         RealmResults realmResults = (RealmResults) obj;
-        VisitReportRepository._lambda$syncDeletedVisitReports$60(realmResults);
+        VisitReportRepository.farmVisitsAsList(realmResults);
         return realmResults;
     }
 }

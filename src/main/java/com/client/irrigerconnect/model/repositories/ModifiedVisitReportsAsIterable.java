@@ -8,10 +8,10 @@ import java.util.List;
  * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
  * the only one.
  */
-public final class _$$Lambda$VisitReportRepository$BwWvY_4KDL62Ux43N0asOSCrV8Y implements Function {
-    public static final _$$Lambda$VisitReportRepository$BwWvY_4KDL62Ux43N0asOSCrV8Y INSTANCE = new _$$Lambda$VisitReportRepository$BwWvY_4KDL62Ux43N0asOSCrV8Y();
+public final class ModifiedVisitReportsAsIterable implements Function {
+    public static final ModifiedVisitReportsAsIterable INSTANCE = new ModifiedVisitReportsAsIterable();
 
-    private _$$Lambda$VisitReportRepository$BwWvY_4KDL62Ux43N0asOSCrV8Y() {
+    private ModifiedVisitReportsAsIterable() {
     }
 
     /**
@@ -21,7 +21,7 @@ public final class _$$Lambda$VisitReportRepository$BwWvY_4KDL62Ux43N0asOSCrV8Y i
     @Override
     public final Object apply(Object obj) throws Exception {
         List list = (List) obj;
-        VisitReportRepository._lambda$syncModifiedActivities$44(list);
+        VisitReportRepository.modifiedVisitReportsAsIterable(list);
         return list;
     }
 }

@@ -7,10 +7,10 @@ import io.realm.RealmResults;
  * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
  * the only one.
  */
-public final class _$$Lambda$VisitReportRepository$zurfTI6Gl_rkUJQszwEA3W2BD_Q implements Function {
-    public static final _$$Lambda$VisitReportRepository$zurfTI6Gl_rkUJQszwEA3W2BD_Q INSTANCE = new _$$Lambda$VisitReportRepository$zurfTI6Gl_rkUJQszwEA3W2BD_Q();
+public final class DeletedVisitReportsAsIterable implements Function {
+    public static final DeletedVisitReportsAsIterable INSTANCE = new DeletedVisitReportsAsIterable();
 
-    private _$$Lambda$VisitReportRepository$zurfTI6Gl_rkUJQszwEA3W2BD_Q() {
+    private DeletedVisitReportsAsIterable() {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class _$$Lambda$VisitReportRepository$zurfTI6Gl_rkUJQszwEA3W2BD_Q i
     @Override
     public final Object apply(Object obj) throws Exception {
         RealmResults realmResults = (RealmResults) obj;
-        VisitReportRepository._lambda$getFarmVisits$8(realmResults);
+        VisitReportRepository.deletedVisitReportsAsIterable(realmResults);
         return realmResults;
     }
 }

@@ -7,10 +7,10 @@ import io.realm.RealmResults;
  * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
  * the only one.
  */
-public final class _$$Lambda$VisitReportRepository$waK31Lh0rOkS436JxQrjgCqvQ10 implements Function {
-    public static final _$$Lambda$VisitReportRepository$waK31Lh0rOkS436JxQrjgCqvQ10 INSTANCE = new _$$Lambda$VisitReportRepository$waK31Lh0rOkS436JxQrjgCqvQ10();
+public final class SystemActivitiesAsList implements Function {
+    public static final SystemActivitiesAsList INSTANCE = new SystemActivitiesAsList();
 
-    private _$$Lambda$VisitReportRepository$waK31Lh0rOkS436JxQrjgCqvQ10() {
+    private SystemActivitiesAsList() {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class _$$Lambda$VisitReportRepository$waK31Lh0rOkS436JxQrjgCqvQ10 i
     @Override
     public final Object apply(Object obj) throws Exception {
         RealmResults realmResults = (RealmResults) obj;
-        VisitReportRepository._lambda$syncModifiedPhotos$52(realmResults);
+        VisitReportRepository.systemActivitiesAsList(realmResults);
         return realmResults;
     }
 }

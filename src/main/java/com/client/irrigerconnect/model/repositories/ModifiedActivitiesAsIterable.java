@@ -8,10 +8,10 @@ import java.util.List;
  * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
  * the only one.
  */
-public final class _$$Lambda$VisitReportRepository$_ca_2TROCVvuSe0w5FcvT5XJL48 implements Function {
-    public static final _$$Lambda$VisitReportRepository$_ca_2TROCVvuSe0w5FcvT5XJL48 INSTANCE = new _$$Lambda$VisitReportRepository$_ca_2TROCVvuSe0w5FcvT5XJL48();
+public final class ModifiedActivitiesAsIterable implements Function {
+    public static final ModifiedActivitiesAsIterable INSTANCE = new ModifiedActivitiesAsIterable();
 
-    private _$$Lambda$VisitReportRepository$_ca_2TROCVvuSe0w5FcvT5XJL48() {
+    private ModifiedActivitiesAsIterable() {
     }
 
     /**
@@ -21,7 +21,7 @@ public final class _$$Lambda$VisitReportRepository$_ca_2TROCVvuSe0w5FcvT5XJL48 i
     @Override
     public final Object apply(Object obj) throws Exception {
         List list = (List) obj;
-        VisitReportRepository._lambda$syncModifiedVisitReports$36(list);
+        VisitReportRepository.modifiedActivitiesAsIterable(list);
         return list;
     }
 }

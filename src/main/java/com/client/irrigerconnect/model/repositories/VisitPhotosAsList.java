@@ -7,10 +7,10 @@ import io.realm.RealmResults;
  * Stateless, so one shared instance serves every subscriber, and the private constructor keeps it
  * the only one.
  */
-public final class _$$Lambda$VisitReportRepository$ZuMC8I_L6PheUgHaQsVgfJLsHSI implements Function {
-    public static final _$$Lambda$VisitReportRepository$ZuMC8I_L6PheUgHaQsVgfJLsHSI INSTANCE = new _$$Lambda$VisitReportRepository$ZuMC8I_L6PheUgHaQsVgfJLsHSI();
+public final class VisitPhotosAsList implements Function {
+    public static final VisitPhotosAsList INSTANCE = new VisitPhotosAsList();
 
-    private _$$Lambda$VisitReportRepository$ZuMC8I_L6PheUgHaQsVgfJLsHSI() {
+    private VisitPhotosAsList() {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class _$$Lambda$VisitReportRepository$ZuMC8I_L6PheUgHaQsVgfJLsHSI i
     @Override
     public final Object apply(Object obj) throws Exception {
         RealmResults realmResults = (RealmResults) obj;
-        VisitReportRepository._lambda$getVisitPhotos$93(realmResults);
+        VisitReportRepository.visitPhotosAsList(realmResults);
         return realmResults;
     }
 }
