@@ -491,9 +491,9 @@ public class VisitReportRepository extends BaseRepository {
                             return Single.just(new VisitReportResp());
                         }))
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapCompletable(s -> {
-                    String status = s.getStatus();
-                    VisitReportResp.Data data = s.getData();
+                .flatMapCompletable(visitReportResp -> {
+                    String status = visitReportResp.getStatus();
+                    VisitReportResp.Data data = visitReportResp.getData();
 
                     if ("ok".equals(status) && data != null && data.visitReport != null) {
                         return Completable.create(emitter -> realm.executeTransactionAsync(db -> db.insertOrUpdate(data.visitReport),
@@ -537,9 +537,9 @@ public class VisitReportRepository extends BaseRepository {
                             return Single.just(new VisitActivity());
                         }))
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapCompletable(s -> {
-                    String status = s.getStatus();
-                    VisitActivity.Data data = s.getData();
+                .flatMapCompletable(visitActivity -> {
+                    String status = visitActivity.getStatus();
+                    VisitActivity.Data data = visitActivity.getData();
 
                     if ("ok".equals(status) && data != null && data.activity != null) {
                         return Completable.create(emitter -> realm.executeTransactionAsync(db -> db.insertOrUpdate(data.activity), emitter::onComplete, emitter::onError));
@@ -572,9 +572,9 @@ public class VisitReportRepository extends BaseRepository {
                 .flattenAsFlowable(visitPhotos -> visitPhotos)
                 .flatMapSingle(this::uploadPhoto)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapCompletable(s -> {
-                    String status = s.getStatus();
-                    VisitPhoto.Data data = s.getData();
+                .flatMapCompletable(visitPhoto -> {
+                    String status = visitPhoto.getStatus();
+                    VisitPhoto.Data data = visitPhoto.getData();
 
                     if ("ok".equals(status) && data != null && data.photo != null) {
                         return Completable.create(emitter -> realm.executeTransactionAsync(db -> db.insertOrUpdate(data.photo), emitter::onComplete, emitter::onError));
@@ -715,15 +715,15 @@ public class VisitReportRepository extends BaseRepository {
                                     ChangeData.Data data = changeDataResponse.getData();
 
                                     // Only the activities the server confirmed are removed locally
-                                    Set<VisitReportActivity> successIds = new HashSet<>();
+                                    Set<VisitReportActivity> confirmedActivities = new HashSet<>();
                                     if (data != null && data.succeededIds != null) {
                                         for (VisitReportActivity pendingActivity : managedVisitActivities) {
                                             if (data.succeededIds.contains(pendingActivity.getIdUuid()))
-                                                successIds.add(pendingActivity);
+                                                confirmedActivities.add(pendingActivity);
                                         }
                                     }
                                     realm.executeTransaction(db -> {
-                                        for (VisitReportActivity pendingActivity : successIds) {
+                                        for (VisitReportActivity pendingActivity : confirmedActivities) {
                                             pendingActivity.deleteFromRealm();
                                         }
                                     });
@@ -758,15 +758,15 @@ public class VisitReportRepository extends BaseRepository {
                                 if ("ok".equals(status)) {
                                     ChangeData.Data data = changeDataResponse.getData();
 
-                                    Set<VisitReportPhoto> successIds = new HashSet<>();
+                                    Set<VisitReportPhoto> confirmedPhotos = new HashSet<>();
                                     if (data != null && data.succeededIds != null) {
                                         for (VisitReportPhoto photo : managedVisitPhotos) {
                                             if (data.succeededIds.contains(photo.getIdUuid()))
-                                                successIds.add(photo);
+                                                confirmedPhotos.add(photo);
                                         }
                                     }
                                     realm.executeTransaction(db -> {
-                                        for (VisitReportPhoto pendingPhoto : successIds) {
+                                        for (VisitReportPhoto pendingPhoto : confirmedPhotos) {
                                             pendingPhoto.deleteFromRealm();
                                         }
                                     });
@@ -999,19 +999,19 @@ public class VisitReportRepository extends BaseRepository {
      * edit over older server copies. It does not set uploadNeeded. The objects are changed in
      * place.
      */
-    public Completable upsertVisitReport(List<VisitReport> visitReport) {
+    public Completable upsertVisitReport(List<VisitReport> visitReports) {
         return Completable.create(emitter -> realm.executeTransactionAsync(db -> {
-            for (VisitReport v : visitReport) {
-                if (TextUtils.isEmpty(v.getIdUuid())) {
-                    v.setIdUuid(UUID.randomUUID().toString());
+            for (VisitReport visitReport : visitReports) {
+                if (TextUtils.isEmpty(visitReport.getIdUuid())) {
+                    visitReport.setIdUuid(UUID.randomUUID().toString());
                 }
-                if (v.getCreatedAt() == null) {
-                    v.setCreatedAt(new Date());
+                if (visitReport.getCreatedAt() == null) {
+                    visitReport.setCreatedAt(new Date());
                 }
-                v.setModifiedAt(new Date());
+                visitReport.setModifiedAt(new Date());
             }
 
-            db.insertOrUpdate(visitReport);
+            db.insertOrUpdate(visitReports);
         }, emitter::onComplete, emitter::onError));
     }
 
@@ -1022,20 +1022,20 @@ public class VisitReportRepository extends BaseRepository {
     /**
      * Same rules as upsertVisitReport.
      */
-    public Completable upsertActivity(List<VisitReportActivity> visitReportActivity) {
+    public Completable upsertActivity(List<VisitReportActivity> visitReportActivities) {
         return Completable.create(emitter -> {
             realm.executeTransactionAsync(db -> {
-                for (VisitReportActivity v : visitReportActivity) {
-                    if (TextUtils.isEmpty(v.getIdUuid())) {
-                        v.setIdUuid(UUID.randomUUID().toString());
+                for (VisitReportActivity visitReportActivity : visitReportActivities) {
+                    if (TextUtils.isEmpty(visitReportActivity.getIdUuid())) {
+                        visitReportActivity.setIdUuid(UUID.randomUUID().toString());
                     }
-                    if (v.getCreatedAt() == null) {
-                        v.setCreatedAt(new Date());
+                    if (visitReportActivity.getCreatedAt() == null) {
+                        visitReportActivity.setCreatedAt(new Date());
                     }
-                    v.setModifiedAt(new Date());
+                    visitReportActivity.setModifiedAt(new Date());
                 }
 
-                db.insertOrUpdate(visitReportActivity);
+                db.insertOrUpdate(visitReportActivities);
             }, emitter::onComplete, emitter::onError);
         });
     }
