@@ -61,11 +61,11 @@ public class VisitItemViewModel extends ViewModel {
 
         uiModel.startDate.set(utcDateFormatterWithTime.format(visitReport.getStartDate()));
 
-        // Only type codes 1 (initial) and 2 (follow-up) have a label. Any other code leaves
-        // visitType as it was.
-        if (visitReport.getVisitType() == 1) {
+        // Only the INITIAL and FOLLOWUP codes have a label. Any other code leaves visitType as it
+        // was.
+        if (visitReport.getVisitType() == VisitReport.VisitType.INITIAL.getCode()) {
             uiModel.visitType.set(resourceProvider.getString(R.string.visit_report_type_visit_initial));
-        } else if (visitReport.getVisitType() == 2) {
+        } else if (visitReport.getVisitType() == VisitReport.VisitType.FOLLOWUP.getCode()) {
             uiModel.visitType.set(resourceProvider.getString(R.string.visit_report_type_visit_followup));
         }
 

@@ -129,10 +129,10 @@ public class VisitReportDetailsViewModel extends ViewModel implements ActivityIt
         disposable.add(reportFlowable.
                 subscribe(visitReport -> {
                     uiModel.date.set(utcDateFormatter.format(visitReport.getStartDate()));
-                    // Codes other than 1 and 2 leave the previous visitType text in place.
-                    if (visitReport.getVisitType() == 1) {
+                    // Codes other than INITIAL and FOLLOWUP leave the previous visitType text in place.
+                    if (visitReport.getVisitType() == VisitReport.VisitType.INITIAL.getCode()) {
                         uiModel.visitType.set(resourceProvider.getString(R.string.visit_report_type_visit_initial));
-                    } else if (visitReport.getVisitType() == 2) {
+                    } else if (visitReport.getVisitType() == VisitReport.VisitType.FOLLOWUP.getCode()) {
                         uiModel.visitType.set(resourceProvider.getString(R.string.visit_report_type_visit_followup));
                     }
                     uiModel.startDate.set(utcDateFormatterWithTime.format(visitReport.getStartDate()));
@@ -195,7 +195,7 @@ public class VisitReportDetailsViewModel extends ViewModel implements ActivityIt
      */
     private List<DisplayableItem<VisitReportActivity>> wrapActivities(List<VisitReportActivity> activities) {
         return Observable.just(activities).map(RealmUtils::copyFromRealm)
-                .flatMapIterable(realmResults -> realmResults)
+                .flatMapIterable(items -> items)
                 .map(activity -> DisplayableItem.toDisplayableItem(activity, ACTIVITY))
                 .toList().blockingGet();
     }
@@ -216,7 +216,7 @@ public class VisitReportDetailsViewModel extends ViewModel implements ActivityIt
      */
     private List<DisplayableItem<VisitReportPhoto>> wrapPhotos(List<VisitReportPhoto> photos) {
         return Observable.just(photos).map(RealmUtils::copyFromRealm)
-                .flatMapIterable(realmResults -> realmResults)
+                .flatMapIterable(items -> items)
                 .map(photo -> DisplayableItem.toDisplayableItem(photo, PHOTO))
                 .toList().blockingGet();
     }
