@@ -17,9 +17,7 @@ public final class ActivityItemViewModelFactory {
   }
 
   public ActivityItemViewModel create(VisitReportActivity visitReportActivity) {
-    VisitReportActivity visitReportActivityInstance = checkNotNull(visitReportActivity, 1);
-    VisitReportRepository visitReportRepositoryInstance = checkNotNull(visitReportRepositoryProvider.get(), 2);
-    return new ActivityItemViewModel(visitReportActivityInstance, visitReportRepositoryInstance);
+    return new ActivityItemViewModel(checkNotNull(visitReportActivity, 1), checkNotNull(visitReportRepositoryProvider.get(), 2));
   }
 
   /**

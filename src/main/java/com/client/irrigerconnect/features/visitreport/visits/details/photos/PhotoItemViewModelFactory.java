@@ -17,9 +17,7 @@ public final class PhotoItemViewModelFactory {
   }
 
   public PhotoItemViewModel create(VisitReportPhoto visitReportPhoto) {
-    VisitReportPhoto visitReportPhotoInstance = checkNotNull(visitReportPhoto, 1);
-    FieldRepository fieldRepositoryInstance = checkNotNull(fieldRepositoryProvider.get(), 2);
-    return new PhotoItemViewModel(visitReportPhotoInstance, fieldRepositoryInstance);
+    return new PhotoItemViewModel(checkNotNull(visitReportPhoto, 1), checkNotNull(fieldRepositoryProvider.get(), 2));
   }
 
   /**
