@@ -88,8 +88,8 @@ public class VisitReportFragment extends BaseHomeFragment implements Injectable 
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle b) {
-        super.onCreateView(inflater, container, b);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         this.binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_visit_report, container, false);
         return binding.getRoot();
     }

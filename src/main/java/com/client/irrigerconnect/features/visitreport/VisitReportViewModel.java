@@ -73,7 +73,7 @@ public class VisitReportViewModel extends ViewModel implements VisitViewModelFac
 
     public void start(Farm farm) {
         // networkOnline mirrors the network stream, which onCleared stops.
-        disposables.add(networkHandler.startNetworkStateStream().subscribe(flag -> networkOnline.set(flag)));
+        disposables.add(networkHandler.startNetworkStateStream().subscribe(online -> networkOnline.set(online)));
         changeFarm(farm);
 
         // Waits for the first logged-in user. canStartVisit becomes true when at least one system
@@ -125,7 +125,7 @@ public class VisitReportViewModel extends ViewModel implements VisitViewModelFac
      */
     public Single<String> startedVisitIdOrEmpty() {
         return farm.firstOrError()
-                .flatMap(farm1 -> visitReportRepository.searchForStartedVisit(farm1.getFarmId()))
+                .flatMap(selectedFarm -> visitReportRepository.searchForStartedVisit(selectedFarm.getFarmId()))
                 .map(visitReport -> (visitReport.isLoaded() && visitReport.isValid()) ? visitReport.getIdUuid() : "");
     }
 }

@@ -43,7 +43,7 @@ public class ActivityDescriptionDialogFragment extends BaseDialogFragment implem
         // failed save is only logged.
         builder.setView(binding.getRoot())
                 .setTitle(R.string.visit_report_observations)
-                .setPositiveButton(android.R.string.ok, (dialogInterface, i) ->
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) ->
                         disposables.add(viewModel.onConfirmDescClicked()
                                 .subscribe(dialogInterface::dismiss, Timber::e)));
 

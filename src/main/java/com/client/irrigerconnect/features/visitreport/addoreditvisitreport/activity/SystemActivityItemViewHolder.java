@@ -38,9 +38,8 @@ public class SystemActivityItemViewHolder extends BaseBindingViewHolder  {
 
         @Override
         public void bind(RecyclerView.ViewHolder holder, DisplayableItem<VisitSystemActivityPair> item) {
-            final SystemActivityItemViewHolder vh = (SystemActivityItemViewHolder) holder;
             // A new view model is created each time a row is bound. unbind stops the previous one.
-            vh.bind(factory.create(item.model()));
+            ((SystemActivityItemViewHolder) holder).bind(factory.create(item.model()));
         }
     }
 
@@ -92,7 +91,7 @@ public class SystemActivityItemViewHolder extends BaseBindingViewHolder  {
         binding.ivAddEditVisitReportSystemActivityDescription.setOnClickListener(v -> addDescription());
         // This emits when the user unchecks an activity that still has a description. The delete
         // only happens after the user confirms.
-        disposables.add(viewModel.getDeleteActivityPublisherStream().subscribe(integer -> {
+        disposables.add(viewModel.getDeleteActivityPublisherStream().subscribe(request -> {
             ConfirmationDialogFragment confirmationDialog = ConfirmationDialogFragment.newInstance(
                     R.string.visit_report_delete_activity_title,
                     R.string.visit_report_delete_activity_description);

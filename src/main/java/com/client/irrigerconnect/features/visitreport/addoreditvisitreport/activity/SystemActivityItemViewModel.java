@@ -1,7 +1,5 @@
 package com.client.irrigerconnect.features.visitreport.addoreditvisitreport.activity;
 
-import androidx.databinding.ObservableBoolean;
-
 import com.client.irrigerconnect.common.util.BindingUtils;
 import com.client.irrigerconnect.common.util.TextUtils;
 import com.client.irrigerconnect.features.BaseViewModel;
@@ -73,17 +71,14 @@ public class SystemActivityItemViewModel extends BaseViewModel {
         disposable.add(selectedActivity
                 .debounce(200, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .switchMapCompletable(a -> {
+                .switchMapCompletable(selected -> {
 
                     // The selected flag flips only after the repository call completes, so a
                     // failed save or delete leaves the flag as it was. Its error is logged here,
                     // so that later taps are still handled.
-                    final Action action = () -> {
-                        ObservableBoolean activitySelected = uiModel.activitySelected;
-                        activitySelected.set(!activitySelected.get());
-                    };
+                    final Action action = () -> uiModel.activitySelected.set(!uiModel.activitySelected.get());
 
-                    if (a) {
+                    if (selected) {
                         return visitReportRepository.upsertActivity(activity)
                                 .doOnComplete(action)
                                 .doOnError(Timber::e).onErrorComplete();

@@ -73,7 +73,7 @@ public class ActivityItemViewHolder extends BaseBindingViewHolder {
                 isDetailsVisible = true;
                 // The listener must be set before inflate(). ViewStub calls it during inflate(),
                 // which assigns detailsLayout before it is read below.
-                stub.setOnInflateListener((stub1, inflated) -> {
+                stub.setOnInflateListener((inflatedStub, inflated) -> {
                     detailsBinding = DataBindingUtil.bind(inflated);
                     detailsBinding.setModel(model.getUiModel());
                     detailsLayout = (ConstraintLayout)inflated;

@@ -42,9 +42,9 @@ public class PhotoItemViewModel {
             disposables.add(
                     fieldRepository.getFieldById(visitReportPhoto.getFieldId())
                             .map(Field::getName)
-                            .subscribe(s -> {
+                            .subscribe(fieldName -> {
                                         uiModel.fieldAvailable.set(true);
-                                        uiModel.fieldName.set("" + s);
+                                        uiModel.fieldName.set("" + fieldName);
                                     },
                                     Timber::e
                             )
