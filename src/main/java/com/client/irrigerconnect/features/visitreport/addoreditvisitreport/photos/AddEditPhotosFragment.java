@@ -120,14 +120,14 @@ public class AddEditPhotosFragment extends BaseFragment implements Injectable {
         binding.setModel(viewModel.getPhotosUiModel());
         // Each emitted list replaces the adapter contents. Errors are only logged.
         disposables.add(viewModel.getVisitPhotosPair()
-                                 .subscribe(pair -> adapterPhotos.update(pair), Timber::e));
+                                 .subscribe(pairs -> adapterPhotos.update(pairs), Timber::e));
 
         // Without a context there is no cache directory, so the pick and capture buttons are left
         // unwired.
         if (getContext() != null) {
             File filesDir = getContext().getExternalCacheDir();
             disposables.add(RxView.clicks(binding.ivVisitPhotoSelect)
-                  .subscribe(o -> {
+                  .subscribe(click -> {
                       // Gallery image is cropped, kept within a size limit of 1024 (KB in
                       // ImagePicker) and scaled to at most 1080x1080. The result is written to the
                       // external cache directory.
@@ -143,7 +143,7 @@ public class AddEditPhotosFragment extends BaseFragment implements Injectable {
 
             // Same settings as the gallery picker, but the source is the camera.
             disposables.add(RxView.clicks(binding.ivVisitPhotoCapture)
-                  .subscribe(o -> {
+                  .subscribe(click -> {
                       ImagePicker.Companion
                               .with(this)
                               .crop()
@@ -204,10 +204,10 @@ public class AddEditPhotosFragment extends BaseFragment implements Injectable {
                 }
             }
             Timber.d("compressPhoto() finished: file = [" + file + "] and size = " + file.getTotalSpace());
-            FragmentTransaction backStackEntry = getFragmentManager().beginTransaction();
-            backStackEntry.detach(this);
-            backStackEntry.attach(this);
-            backStackEntry.commit();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.detach(this);
+            transaction.attach(this);
+            transaction.commit();
             emitter.onComplete();
         });
     }

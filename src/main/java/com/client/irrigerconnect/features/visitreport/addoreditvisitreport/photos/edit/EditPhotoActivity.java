@@ -68,8 +68,7 @@ public class EditPhotoActivity extends BaseActivity implements Injectable {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            Drawable upArrow;
-            upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_left_36dp);
+            Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_left_36dp);
             ViewHelper.tintDrawable(upArrow, ContextCompat.getColor(this, R.color.toolbar_arrow_color));
             actionBar.setHomeAsUpIndicator(upArrow);
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.processors.BehaviorProcessor;
@@ -106,7 +107,7 @@ public class EditPhotoViewModel extends BaseViewModel {
         disposable.add(save(loaded).subscribe(() -> { }, Timber::e));
     }
 
-    private io.reactivex.Completable save(VisitReportPhoto edited) {
+    private Completable save(VisitReportPhoto edited) {
         edited.setUploadNeeded(true);
         return visitReportRepository.upsertPhoto(edited);
     }
