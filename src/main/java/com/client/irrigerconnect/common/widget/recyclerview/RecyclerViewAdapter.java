@@ -187,6 +187,6 @@ public final class RecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     //Apply diff result to RecyclerView.Adapter
     private void updateAdapterWithDiffResult(DiffUtil.DiffResult diffResult) {
-        diffResult.dispatchUpdatesTo(RecyclerViewAdapter.this);
+        diffResult.dispatchUpdatesTo(this);
     }
 }
