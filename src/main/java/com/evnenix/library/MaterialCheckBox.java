@@ -2,6 +2,7 @@ package com.evnenix.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Checkable;
 
@@ -63,7 +64,7 @@ public abstract class MaterialCheckBox extends View implements Checkable {
   public int dp2px(float dpValue) {
     // Scale is densityDpi over the 160 dpi baseline, and adding 0.5 before truncating rounds to
     // the nearest pixel: at 480 dpi, 40dp gives 40 * 3 + 0.5 = 120 px.
-    final float scale = getContext().getResources().getDisplayMetrics().densityDpi / 160f;
+    final float scale = getContext().getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
     return (int) (dpValue * scale + 0.5f);
   }
 }
