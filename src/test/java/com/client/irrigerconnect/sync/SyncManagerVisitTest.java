@@ -31,7 +31,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * J35: a sync uploads the visits, activities and photos changed on the device (the photo file as
+ * A sync uploads the visits, activities and photos changed on the device (the photo file as
  * multipart), sends deletions, and stores the server's copies.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import io.realm.Realm;
 import server.StandInServer;
 
 /**
- * J32: the farm's visit list, newest first, and the offer to start a visit.
+ * The farm's visit list, newest first, and the offer to start a visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitReportFragmentTest {

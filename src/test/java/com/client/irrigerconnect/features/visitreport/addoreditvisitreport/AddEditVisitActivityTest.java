@@ -49,7 +49,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * J33: a visit is started from the home's visit list by its type, gets activities and a photo, and is ended for upload.
+ * A visit is started from the home's visit list by its type, gets activities and a photo, and is ended for upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditVisitActivityTest {

@@ -37,7 +37,7 @@ import io.realm.Realm;
 import server.StandInServer;
 
 /**
- * J34: a visit's details open from the list; only its author gets the edit icon, and may remove
+ * A visit's details open from the list; only its author gets the edit icon, and may remove
  * its photos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import io.realm.Realm;
 import server.StandInServer;
 
 /**
- * J33, editing a photo: the stored field shows and survives the spinner's first layout; the user
+ * The stored field shows and survives the spinner's first layout; the user
  * clears it and writes an observation.
  */
 @RunWith(RobolectricTestRunner.class)
