@@ -57,7 +57,7 @@ public class SyncManagerVisitTest {
         visit.setIdUuid("v-new");
         visit.setFarmId(1);
         visit.setUserId(301);
-        visit.setVisitType(1);
+        visit.setVisitType(VisitReport.VisitType.INITIAL.getCode());
         visit.setStartDate(now);
         visit.setCreatedAt(now);
         visit.setModifiedAt(now);

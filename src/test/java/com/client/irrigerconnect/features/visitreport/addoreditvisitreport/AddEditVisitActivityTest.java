@@ -149,7 +149,7 @@ public class AddEditVisitActivityTest {
         assertFalse(((android.widget.CheckBox) rows(edit).getChildAt(0)
                 .findViewById(R.id.cb_add_edit_visit_report_system_activity_selected)).isChecked());
         try (Realm realm = Realm.getDefaultInstance()) {
-            assertEquals(2, realm.where(VisitReport.class).findFirst().getVisitType());
+            assertEquals(VisitReport.VisitType.FOLLOWUP.getCode(), realm.where(VisitReport.class).findFirst().getVisitType());
         }
     }
 
