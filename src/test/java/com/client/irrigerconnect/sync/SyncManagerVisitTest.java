@@ -31,7 +31,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * J35: a sync uploads the visits, activities and photos changed on the device (the photo file as
+ * A sync uploads the visits, activities and photos changed on the device (the photo file as
  * multipart), sends deletions, and stores the server's copies.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class SyncManagerVisitTest {
         visit.setIdUuid("v-new");
         visit.setFarmId(1);
         visit.setUserId(301);
-        visit.setVisitType(1);
+        visit.setVisitType(VisitReport.VisitType.INITIAL.getCode());
         visit.setStartDate(now);
         visit.setCreatedAt(now);
         visit.setModifiedAt(now);

@@ -113,8 +113,8 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
-    static List<VisitReport> _lambda$getFarmVisits$8(RealmResults<VisitReport> o) {
-        return o;
+    static List<VisitReport> farmVisitsAsList(RealmResults<VisitReport> farmVisits) {
+        return farmVisits;
     }
 
     /**
@@ -223,8 +223,8 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
-    static List<SystemVisitReportActivity> _lambda$getSystemActivityByLang$17(RealmResults<SystemVisitReportActivity> o) {
-        return o;
+    static List<SystemVisitReportActivity> systemActivitiesAsList(RealmResults<SystemVisitReportActivity> systemActivities) {
+        return systemActivities;
     }
 
     public Flowable<SystemVisitReportActivity> getSystemVisitActivityById(long activityId, String language) {
@@ -491,9 +491,9 @@ public class VisitReportRepository extends BaseRepository {
                             return Single.just(new VisitReportResp());
                         }))
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapCompletable(s -> {
-                    String status = s.getStatus();
-                    VisitReportResp.Data data = s.getData();
+                .flatMapCompletable(visitReportResp -> {
+                    String status = visitReportResp.getStatus();
+                    VisitReportResp.Data data = visitReportResp.getData();
 
                     if ("ok".equals(status) && data != null && data.visitReport != null) {
                         return Completable.create(emitter -> realm.executeTransactionAsync(db -> db.insertOrUpdate(data.visitReport),
@@ -504,7 +504,7 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
-    static Iterable<VisitReport> _lambda$syncModifiedVisitReports$36(List<VisitReport> visitReports) {
+    static Iterable<VisitReport> modifiedVisitReportsAsIterable(List<VisitReport> visitReports) {
         return visitReports;
     }
 
@@ -537,9 +537,9 @@ public class VisitReportRepository extends BaseRepository {
                             return Single.just(new VisitActivity());
                         }))
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapCompletable(s -> {
-                    String status = s.getStatus();
-                    VisitActivity.Data data = s.getData();
+                .flatMapCompletable(visitActivity -> {
+                    String status = visitActivity.getStatus();
+                    VisitActivity.Data data = visitActivity.getData();
 
                     if ("ok".equals(status) && data != null && data.activity != null) {
                         return Completable.create(emitter -> realm.executeTransactionAsync(db -> db.insertOrUpdate(data.activity), emitter::onComplete, emitter::onError));
@@ -549,7 +549,7 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
-    static Iterable<VisitReportActivity> _lambda$syncModifiedActivities$44(List<VisitReportActivity> visitActivities) {
+    static Iterable<VisitReportActivity> modifiedActivitiesAsIterable(List<VisitReportActivity> visitActivities) {
         return visitActivities;
     }
 
@@ -572,9 +572,9 @@ public class VisitReportRepository extends BaseRepository {
                 .flattenAsFlowable(visitPhotos -> visitPhotos)
                 .flatMapSingle(this::uploadPhoto)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapCompletable(s -> {
-                    String status = s.getStatus();
-                    VisitPhoto.Data data = s.getData();
+                .flatMapCompletable(visitPhoto -> {
+                    String status = visitPhoto.getStatus();
+                    VisitPhoto.Data data = visitPhoto.getData();
 
                     if ("ok".equals(status) && data != null && data.photo != null) {
                         return Completable.create(emitter -> realm.executeTransactionAsync(db -> db.insertOrUpdate(data.photo), emitter::onComplete, emitter::onError));
@@ -584,7 +584,7 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
-    static Iterable<VisitReportPhoto> _lambda$syncModifiedPhotos$52(RealmResults<VisitReportPhoto> visitPhotos) {
+    static Iterable<VisitReportPhoto> modifiedPhotosAsIterable(RealmResults<VisitReportPhoto> visitPhotos) {
         return visitPhotos;
     }
 
@@ -684,7 +684,7 @@ public class VisitReportRepository extends BaseRepository {
                 });
     }
 
-    static Iterable<VisitReport> _lambda$syncDeletedVisitReports$60(RealmResults<VisitReport> visitReports) {
+    static Iterable<VisitReport> deletedVisitReportsAsIterable(RealmResults<VisitReport> visitReports) {
         return visitReports;
     }
 
@@ -715,15 +715,15 @@ public class VisitReportRepository extends BaseRepository {
                                     ChangeData.Data data = changeDataResponse.getData();
 
                                     // Only the activities the server confirmed are removed locally
-                                    Set<VisitReportActivity> successIds = new HashSet<>();
+                                    Set<VisitReportActivity> confirmedActivities = new HashSet<>();
                                     if (data != null && data.succeededIds != null) {
                                         for (VisitReportActivity pendingActivity : managedVisitActivities) {
                                             if (data.succeededIds.contains(pendingActivity.getIdUuid()))
-                                                successIds.add(pendingActivity);
+                                                confirmedActivities.add(pendingActivity);
                                         }
                                     }
                                     realm.executeTransaction(db -> {
-                                        for (VisitReportActivity pendingActivity : successIds) {
+                                        for (VisitReportActivity pendingActivity : confirmedActivities) {
                                             pendingActivity.deleteFromRealm();
                                         }
                                     });
@@ -758,15 +758,15 @@ public class VisitReportRepository extends BaseRepository {
                                 if ("ok".equals(status)) {
                                     ChangeData.Data data = changeDataResponse.getData();
 
-                                    Set<VisitReportPhoto> successIds = new HashSet<>();
+                                    Set<VisitReportPhoto> confirmedPhotos = new HashSet<>();
                                     if (data != null && data.succeededIds != null) {
                                         for (VisitReportPhoto photo : managedVisitPhotos) {
                                             if (data.succeededIds.contains(photo.getIdUuid()))
-                                                successIds.add(photo);
+                                                confirmedPhotos.add(photo);
                                         }
                                     }
                                     realm.executeTransaction(db -> {
-                                        for (VisitReportPhoto pendingPhoto : successIds) {
+                                        for (VisitReportPhoto pendingPhoto : confirmedPhotos) {
                                             pendingPhoto.deleteFromRealm();
                                         }
                                     });
@@ -846,8 +846,8 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
-    static List<VisitReportActivity> _lambda$getVisitActivities$84(RealmResults<VisitReportActivity> o) {
-        return o;
+    static List<VisitReportActivity> visitActivitiesAsList(RealmResults<VisitReportActivity> visitActivities) {
+        return visitActivities;
     }
 
     /**
@@ -931,8 +931,8 @@ public class VisitReportRepository extends BaseRepository {
                 .map(o -> o);
     }
 
-    static List<VisitReportPhoto> _lambda$getVisitPhotos$93(RealmResults<VisitReportPhoto> o) {
-        return o;
+    static List<VisitReportPhoto> visitPhotosAsList(RealmResults<VisitReportPhoto> visitPhotos) {
+        return visitPhotos;
     }
 
     /**
@@ -999,19 +999,19 @@ public class VisitReportRepository extends BaseRepository {
      * edit over older server copies. It does not set uploadNeeded. The objects are changed in
      * place.
      */
-    public Completable upsertVisitReport(List<VisitReport> visitReport) {
+    public Completable upsertVisitReport(List<VisitReport> visitReports) {
         return Completable.create(emitter -> realm.executeTransactionAsync(db -> {
-            for (VisitReport v : visitReport) {
-                if (TextUtils.isEmpty(v.getIdUuid())) {
-                    v.setIdUuid(UUID.randomUUID().toString());
+            for (VisitReport visitReport : visitReports) {
+                if (TextUtils.isEmpty(visitReport.getIdUuid())) {
+                    visitReport.setIdUuid(UUID.randomUUID().toString());
                 }
-                if (v.getCreatedAt() == null) {
-                    v.setCreatedAt(new Date());
+                if (visitReport.getCreatedAt() == null) {
+                    visitReport.setCreatedAt(new Date());
                 }
-                v.setModifiedAt(new Date());
+                visitReport.setModifiedAt(new Date());
             }
 
-            db.insertOrUpdate(visitReport);
+            db.insertOrUpdate(visitReports);
         }, emitter::onComplete, emitter::onError));
     }
 
@@ -1022,20 +1022,20 @@ public class VisitReportRepository extends BaseRepository {
     /**
      * Same rules as upsertVisitReport.
      */
-    public Completable upsertActivity(List<VisitReportActivity> visitReportActivity) {
+    public Completable upsertActivity(List<VisitReportActivity> visitReportActivities) {
         return Completable.create(emitter -> {
             realm.executeTransactionAsync(db -> {
-                for (VisitReportActivity v : visitReportActivity) {
-                    if (TextUtils.isEmpty(v.getIdUuid())) {
-                        v.setIdUuid(UUID.randomUUID().toString());
+                for (VisitReportActivity visitReportActivity : visitReportActivities) {
+                    if (TextUtils.isEmpty(visitReportActivity.getIdUuid())) {
+                        visitReportActivity.setIdUuid(UUID.randomUUID().toString());
                     }
-                    if (v.getCreatedAt() == null) {
-                        v.setCreatedAt(new Date());
+                    if (visitReportActivity.getCreatedAt() == null) {
+                        visitReportActivity.setCreatedAt(new Date());
                     }
-                    v.setModifiedAt(new Date());
+                    visitReportActivity.setModifiedAt(new Date());
                 }
 
-                db.insertOrUpdate(visitReportActivity);
+                db.insertOrUpdate(visitReportActivities);
             }, emitter::onComplete, emitter::onError);
         });
     }

@@ -49,7 +49,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * J33: a visit is started from the home's visit list by its type, gets activities and a photo, and is ended for upload.
+ * A visit is started from the home's visit list by its type, gets activities and a photo, and is ended for upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditVisitActivityTest {
@@ -149,7 +149,7 @@ public class AddEditVisitActivityTest {
         assertFalse(((android.widget.CheckBox) rows(edit).getChildAt(0)
                 .findViewById(R.id.cb_add_edit_visit_report_system_activity_selected)).isChecked());
         try (Realm realm = Realm.getDefaultInstance()) {
-            assertEquals(2, realm.where(VisitReport.class).findFirst().getVisitType());
+            assertEquals(VisitReport.VisitType.FOLLOWUP.getCode(), realm.where(VisitReport.class).findFirst().getVisitType());
         }
     }
 
