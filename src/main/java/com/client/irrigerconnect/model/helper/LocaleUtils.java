@@ -8,25 +8,14 @@ public class LocaleUtils {
      * Locale reports it, not lowercased.
      */
     public static String getFormattedLocal() {
-        String str;
         String language = Locale.getDefault().getLanguage();
-        String lowerCase = language.toLowerCase();
-        char c = 65535;
-        int hashCode = lowerCase.hashCode();
-        if (hashCode != 3241) {
-            if (hashCode == 3588 && lowerCase.equals("pt")) {
-                c = 1;
-            }
-        } else if (lowerCase.equals("en")) {
-            c = 0;
+        switch (language.toLowerCase()) {
+            case "en":
+                return "en-us";
+            case "pt":
+                return "pt-br";
+            default:
+                return language;
         }
-        if (c == 0) {
-            str = "en-us";
-        } else if (c != 1) {
-            str = language;
-        } else {
-            str = "pt-br";
-        }
-        return str;
     }
 }
