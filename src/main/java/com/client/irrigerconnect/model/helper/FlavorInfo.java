@@ -1,5 +1,7 @@
 package com.client.irrigerconnect.model.helper;
 
+import com.client.irrigerconnect.BuildConfig;
+
 public final class FlavorInfo {
     public static final FlavorInfo INSTANCE = new FlavorInfo();
 
@@ -7,17 +9,13 @@ public final class FlavorInfo {
     }
 
     public static final String getAppInterface() {
-        String s;
-        // The switch is on a constant, so this always returns "Irriger"; the default branch never
-        // runs.
-        switch ("connect") {
+        // BuildConfig.FLAVOR is a constant, so this always returns "Irriger"; the default branch
+        // never runs.
+        switch (BuildConfig.FLAVOR) {
             case "connect":
-                s = "Irriger";
-                break;
+                return "Irriger";
             default:
-                s = "";
-                break;
+                return "";
         }
-        return s;
     }
 }
