@@ -116,8 +116,8 @@ public class ClientActivity extends BaseHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Position 0 is shown unless saved state overrides it below. "id_f_to_show" is the same
-        // key that onSaveInstanceState writes.
+        // Position 0 is shown unless saved state overrides it below. KEY_FRAGMENT_TO_SHOW is the
+        // same key that onSaveInstanceState writes.
         lastFragmentPositionIndex = 0;
 
         setContentView(R.layout.activity_client);
@@ -140,7 +140,7 @@ public class ClientActivity extends BaseHomeActivity {
         findViewById(R.id.iv_farm_indicator_spinner).setOnClickListener(v -> spinnerFarms.performClick());
 
         if (savedInstanceState != null)
-            lastFragmentPositionIndex = savedInstanceState.getInt("id_f_to_show", 0);
+            lastFragmentPositionIndex = savedInstanceState.getInt(KEY_FRAGMENT_TO_SHOW, 0);
 
         Answers answers = Answers.getInstance();
 
@@ -220,14 +220,14 @@ public class ClientActivity extends BaseHomeActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putInt("id_f_to_show", lastFragmentPositionIndex);
+        outState.putInt(KEY_FRAGMENT_TO_SHOW, lastFragmentPositionIndex);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        lastFragmentPositionIndex = savedInstanceState.getInt("id_f_to_show", 0);
+        lastFragmentPositionIndex = savedInstanceState.getInt(KEY_FRAGMENT_TO_SHOW, 0);
     }
 
 
@@ -273,7 +273,7 @@ public class ClientActivity extends BaseHomeActivity {
 
         switch (id) {
             case R.id.action_visit_reports:
-                selectFragmentUsingPosition(-2);
+                selectFragmentUsingPosition(POSITION_VISIT_REPORT_FRAGMENT);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -78,7 +78,7 @@ public class CorporationActivity extends BaseHomeActivity {
         answers.logContentView(contentViewEvent);
 
         if (savedInstanceState != null)
-            lastFragmentPositionIndex = savedInstanceState.getInt("id_f_to_show", 1);
+            lastFragmentPositionIndex = savedInstanceState.getInt(KEY_FRAGMENT_TO_SHOW, 1);
     }
 
     /**
@@ -115,14 +115,14 @@ public class CorporationActivity extends BaseHomeActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putInt("id_f_to_show", lastFragmentPositionIndex);
+        outState.putInt(KEY_FRAGMENT_TO_SHOW, lastFragmentPositionIndex);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        lastFragmentPositionIndex = savedInstanceState.getInt("id_f_to_show", 0);
+        lastFragmentPositionIndex = savedInstanceState.getInt(KEY_FRAGMENT_TO_SHOW, 0);
     }
 
     @Override
