@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         mPasswordView.setOnEditorActionListener((textView, id, keyEvent) -> {
-            if (id == 6 || id == EditorInfo.IME_NULL) {
+            if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_NULL) {
                 attemptLogin();
                 return true;
             }
