@@ -31,8 +31,7 @@ public class Preferences {
   private void initPref(Context context) {
     // The file name comes from the app_name resource, so a different value opens a different file.
     String prefName = context.getString(R.string.app_name) + ".preferences";
-    // Mode 0 is MODE_PRIVATE.
-    preferences = context.getSharedPreferences(prefName, 0);
+    preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 
     //Saving the keys for easier access
     Constants.KEY_DECISION_VIEW_TYPE = context.getString(R.string.pref_key_data_view);
