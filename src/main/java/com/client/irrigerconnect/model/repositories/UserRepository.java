@@ -28,8 +28,8 @@ public class UserRepository extends BaseRepository{
     }
 
     public Flowable<User> getUserLoggedIn() {
-        // -1 is used when no user id is stored.
-        long userId = preferences.getPref("idUser", -1L);
+        long userId = preferences.getPref(Preferences.Constants.KEY_USER_ID,
+                Preferences.Constants.USER_ID_DEFAULT_VALUE);
         return getUser(userId);
     }
 
@@ -60,8 +60,7 @@ public class UserRepository extends BaseRepository{
         return query.findFirstAsync()
                 .<User>asFlowable()
                 .filter(User::isLoaded)
-                .filter(User::isValid)
-                .map(User.class::cast);
+                .filter(User::isValid);
     }
 
 }
