@@ -669,9 +669,9 @@ public abstract class BaseHomeActivity extends BaseActivity {
         }
     }
 
-    public int setDecisionTypeV(int dateV2) {
-        this.decisionTypeV = dateV2;
-        return dateV2;
+    public int setDecisionTypeV(int decisionTypeV) {
+        this.decisionTypeV = decisionTypeV;
+        return decisionTypeV;
     }
 
     private void syncDataFromServer() {
@@ -707,7 +707,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void forecastUpdateRequest(final ForecastUpdateRequest drawer) {
+    public void forecastUpdateRequest(final ForecastUpdateRequest request) {
         syncDataFromServer();
     }
 
