@@ -157,7 +157,7 @@ public interface ClientApi {
     Call<ChangeData> deleteFlags(@Body List<Flag> list);
 
     @POST("insert/flag")
-    Call<ChangeData> upsertFlags(@Body List<Flag> precipitations);
+    Call<ChangeData> upsertFlags(@Body List<Flag> flags);
 
     @HTTP(method = "DELETE", path = "delete/irrigacao", hasBody = true)
     Call<ChangeData> deleteIrrigations(@Body List<Irrigation> list);
@@ -169,12 +169,12 @@ public interface ClientApi {
     Call<ChangeData> deleteSoilMoistures(@Body List<SoilMoisture> list);
 
     @POST("insert/umidade")
-    Call<ChangeData> upsertSoilMoisture(@Body List<SoilMoisture> irrigations);
+    Call<ChangeData> upsertSoilMoisture(@Body List<SoilMoisture> soilMoistures);
 
     @HTTP(method = "DELETE", path = "delete/clima", hasBody = true)
     Call<ChangeData> deleteWeathers(@Body List<Weather> list);
 
     @POST("insert/clima")
-    Call<ChangeData> upsertWeathers(@Body List<Weather> irrigations);
+    Call<ChangeData> upsertWeathers(@Body List<Weather> weathers);
 
 }
