@@ -116,8 +116,8 @@ public class ActivityEditPhotoBindingImpl extends ActivityEditPhotoBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 4 goes to setModel; any other id returns false.
-        if (4 == variableId) {
+        // The model variable goes to setModel; any other id returns false.
+        if (BR.model == variableId) {
             setModel((com.client.irrigerconnect.features.visitreport.addoreditvisitreport.photos.edit.EditPhotoUiModel) variable);
         }
         else {
@@ -134,7 +134,7 @@ public class ActivityEditPhotoBindingImpl extends ActivityEditPhotoBinding  {
             // fields.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

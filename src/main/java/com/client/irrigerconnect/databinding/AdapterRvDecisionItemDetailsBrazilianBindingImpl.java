@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.client.irrigerconnect.BR;
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.features.decision.DecisionItemViewModel;
 import com.client.irrigerconnect.model.data.Decision;
@@ -219,17 +220,17 @@ public class AdapterRvDecisionItemDetailsBrazilianBindingImpl extends AdapterRvD
         // Returns false for ids this layout does not declare, so the caller can tell the variable
         // was not taken.
         boolean variableSet = true;
-        if (2 == variableId) {
-            // The cast unboxes, so a null passed for id 2 throws NullPointerException.
+        if (BR.traco == variableId) {
+            // The cast unboxes, so a null passed for traco throws NullPointerException.
             setTraco((boolean) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.user == variableId) {
             setUser((com.client.irrigerconnect.model.data.User) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.decision == variableId) {
             setDecision((com.client.irrigerconnect.model.data.Decision) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.client.irrigerconnect.features.decision.DecisionItemViewModel) variable);
         }
         else {
@@ -256,7 +257,7 @@ public class AdapterRvDecisionItemDetailsBrazilianBindingImpl extends AdapterRvD
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     /**
@@ -280,7 +281,7 @@ public class AdapterRvDecisionItemDetailsBrazilianBindingImpl extends AdapterRvD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -317,9 +318,9 @@ public class AdapterRvDecisionItemDetailsBrazilianBindingImpl extends AdapterRvD
         return false;
     }
     private boolean onChangeViewModel(DecisionItemViewModel ViewModel, int fieldId) {
-        // Field id 0 is the all-properties notification. Notifications for single properties do
-        // not mark the binding dirty.
-        if (fieldId == 0) {
+        // BR._all is the all-properties notification. Notifications for single properties do not
+        // mark the binding dirty.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.client.irrigerconnect.BR;
+
 /**
  * One title/value row. It copies two strings into two text views and observes nothing.
  */
@@ -67,11 +69,11 @@ public class AdapterRvDecisionItemsDetailsTitleValueBindingImpl extends AdapterR
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Returns false for ids other than title (5) and value (6).
-        if (5 == variableId) {
+        // Returns false for ids other than title and value.
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.value == variableId) {
             setValue((String) variable);
         }
         else {
@@ -86,7 +88,7 @@ public class AdapterRvDecisionItemsDetailsTitleValueBindingImpl extends AdapterR
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -95,7 +97,7 @@ public class AdapterRvDecisionItemsDetailsTitleValueBindingImpl extends AdapterR
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.value);
         super.requestRebind();
     }
 
