@@ -646,9 +646,9 @@ public abstract class BaseHomeActivity extends BaseActivity {
     // clear all realm data and shared preferences, then restart from the splash screen
     private void logout() {
         // three variables will be needed when clearing shared preferences - they will be restored to their previous state
-        boolean isSavedRememberMeCheckbox = Preferences.getInstance().getPref("remember_me", false);
-        String prevSaveRememberMeEmail = Preferences.getInstance().getPref("remember_me_email", "");
-        String prevSaveRememberMePassword = Preferences.getInstance().getPref("remember_me_password", "");
+        boolean isSavedRememberMeCheckbox = Preferences.getInstance().getPref(Preferences.Constants.KEY_REMEMBER_ME, false);
+        String prevSaveRememberMeEmail = Preferences.getInstance().getPref(Preferences.Constants.KEY_REMEMBER_ME_EMAIL, "");
+        String prevSaveRememberMePassword = Preferences.getInstance().getPref(Preferences.Constants.KEY_REMEMBER_ME_PASSWORD, "");
 
 
         spinnerFarms.setAdapter(null);
@@ -663,9 +663,9 @@ public abstract class BaseHomeActivity extends BaseActivity {
 
         // restore values of three variables which allow autofilling of EditText fields in login activity
         if (isSavedRememberMeCheckbox) {
-            Preferences.getInstance().setPref("remember_me", true);
-            Preferences.getInstance().setPref("remember_me_email", prevSaveRememberMeEmail);
-            Preferences.getInstance().setPref("remember_me_password", prevSaveRememberMePassword);
+            Preferences.getInstance().setPref(Preferences.Constants.KEY_REMEMBER_ME, true);
+            Preferences.getInstance().setPref(Preferences.Constants.KEY_REMEMBER_ME_EMAIL, prevSaveRememberMeEmail);
+            Preferences.getInstance().setPref(Preferences.Constants.KEY_REMEMBER_ME_PASSWORD, prevSaveRememberMePassword);
         }
     }
 
@@ -692,7 +692,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
                     if (farmResponseApiResponse.getStatus().equals("ok")
                             && farmResponseApiResponse.getData() != null) {
                         updateFarmData(farmResponseApiResponse.getData().getFarms());
-                        Preferences.getInstance().setPref("last_update_time", (DateUtils.getUTCDateFormatter("yyyy-MM-dd HH:mm").format(DateUtils.getUTCCalendarInstance().getTime())));
+                        Preferences.getInstance().setPref(Preferences.Constants.KEY_LAST_TIME_UPDATED, DateUtils.getUTCDateFormatter(Preferences.Constants.DATE_TIME_FORMAT).format(DateUtils.getUTCCalendarInstance().getTime()));
                     }
                     progressDialog.dismiss();
                 }, throwable -> {

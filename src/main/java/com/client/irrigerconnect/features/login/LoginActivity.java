@@ -116,11 +116,11 @@ public class LoginActivity extends BaseActivity {
         mProgressView = findViewById(R.id.login_progress);
 
         recoverForm = findViewById(R.id.activity_login_recover_form);
-        boolean isRemembered = Preferences.getInstance().getPref("remember_me", false);
+        boolean isRemembered = Preferences.getInstance().getPref(Preferences.Constants.KEY_REMEMBER_ME, false);
         cbRememberMe.setChecked(isRemembered);
         if (isRemembered) {
-            String email = Preferences.getInstance().getPref("remember_me_email", "");
-            String password = Preferences.getInstance().getPref("remember_me_password", "");
+            String email = Preferences.getInstance().getPref(Preferences.Constants.KEY_REMEMBER_ME_EMAIL, "");
+            String password = Preferences.getInstance().getPref(Preferences.Constants.KEY_REMEMBER_ME_PASSWORD, "");
             mEmailView.setText(email);
             mPasswordView.setText(password);
         }
@@ -326,9 +326,9 @@ public class LoginActivity extends BaseActivity {
 
                         user.setFarms(farms);
                         UserDAO.insertUser(user, realm);
-                        Preferences.getInstance().setPref("remember_me", cbRememberMe.isChecked());
-                        Preferences.getInstance().setPref("remember_me_email", user.getEmail());
-                        Preferences.getInstance().setPref("remember_me_password", "");
+                        Preferences.getInstance().setPref(Preferences.Constants.KEY_REMEMBER_ME, cbRememberMe.isChecked());
+                        Preferences.getInstance().setPref(Preferences.Constants.KEY_REMEMBER_ME_EMAIL, user.getEmail());
+                        Preferences.getInstance().setPref(Preferences.Constants.KEY_REMEMBER_ME_PASSWORD, "");
                         if (isFinishing()) {
                             return;
                         }
