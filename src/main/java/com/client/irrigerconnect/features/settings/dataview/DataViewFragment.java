@@ -32,7 +32,7 @@ public class DataViewFragment extends BasePreferenceFragment {
         bindPreferenceToListener(prefDecisionType, (preference, value) -> {
             Answers.getInstance().logCustom(new CustomEvent("Preferências - Troca de modelo de decisão"));
             Preferences.getInstance().setPref(Preferences.Constants.KEY_DECISION_VIEW_TYPE,
-                    Integer.valueOf(value.toString()).intValue());
+                    Integer.valueOf(value.toString()));
             updatePreferenceOnUI(preference, value);
 
             Preferences.Constants.KEY_DECISION_VIEW = Integer.valueOf(value.toString());
@@ -46,7 +46,7 @@ public class DataViewFragment extends BasePreferenceFragment {
 
         // Stored as an int that defaults to 1 when unset. It is written back as a string, e.g. 1
         // becomes "1", to match list entry values.
-        setValueForListPreference((ListPreference) prefDecisionType, (Preferences.getInstance().getPref(Preferences.Constants.KEY_DECISION_VIEW_TYPE, 1)));
+        setValueForListPreference((ListPreference) prefDecisionType, Preferences.getInstance().getPref(Preferences.Constants.KEY_DECISION_VIEW_TYPE, 1));
     }
 
     private void setValueForListPreference(ListPreference preference, int value) {
