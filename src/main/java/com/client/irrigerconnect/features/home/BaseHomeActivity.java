@@ -786,8 +786,8 @@ public abstract class BaseHomeActivity extends BaseActivity {
     }
 
     protected void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitleToolbar = toolbar.findViewById(R.id.toolbar_title);
         tvTitleToolbar.setPadding(0, 0, 0, 0);
         tvTitleToolbar.setText(R.string.app_name);
 

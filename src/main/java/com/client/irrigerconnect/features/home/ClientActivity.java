@@ -6,14 +6,12 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.bus.ChangeBottomNavigationBar;
@@ -25,7 +23,6 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -124,7 +121,7 @@ public class ClientActivity extends BaseHomeActivity {
 
         setupToolbar();
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout_client);
+        drawer = findViewById(R.id.drawer_layout_client);
 
         setupDrawer();
 
@@ -167,16 +164,16 @@ public class ClientActivity extends BaseHomeActivity {
     }
 
     private void setupTopNavigationView() {
-        topNavigationView = (NavigationView) findViewById(R.id.nav_view_client);
+        topNavigationView = findViewById(R.id.nav_view_client);
         topNavigationView.setNavigationItemSelectedListener(onTopNavigationItemSelected());
         topNavigationView.setCheckedItem(R.id.navbar_tab_irrigation_forecast);
 
         View headerLayout = topNavigationView.getHeaderView(0);
 
-        SimpleDraweeView ivProfilePhoto = (SimpleDraweeView) headerLayout.findViewById(R.id.dv_client_bar_photo);
-        TextView tvEmail = (TextView) headerLayout.findViewById(R.id.tv_client_bar_email);
-        TextView tvName = (TextView) headerLayout.findViewById(R.id.tv_client_bar_name);
-        ImageView ivConfiguration = (ImageView) headerLayout.findViewById(R.id.iv_client_bar_settings);
+        SimpleDraweeView ivProfilePhoto = headerLayout.findViewById(R.id.dv_client_bar_photo);
+        TextView tvEmail = headerLayout.findViewById(R.id.tv_client_bar_email);
+        TextView tvName = headerLayout.findViewById(R.id.tv_client_bar_name);
+        ImageView ivConfiguration = headerLayout.findViewById(R.id.iv_client_bar_settings);
 
         tvEmail.setText(user.getEmail());
         tvName.setText(user.getName());
@@ -238,7 +235,7 @@ public class ClientActivity extends BaseHomeActivity {
     protected void attachKeyboardListeners() {
         if (keyboardListenersAttached) return;
 
-        rootLayout = (ViewGroup) findViewById(R.id.drawer_layout_client);
+        rootLayout = findViewById(R.id.drawer_layout_client);
 
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 

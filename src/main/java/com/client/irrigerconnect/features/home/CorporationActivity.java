@@ -8,14 +8,11 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.navigator.Navigator;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +47,7 @@ public class CorporationActivity extends BaseHomeActivity {
 
         setupToolbar();
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout_corporation);
+        drawer = findViewById(R.id.drawer_layout_corporation);
 
         setupDrawer();
 
@@ -86,15 +83,15 @@ public class CorporationActivity extends BaseHomeActivity {
      * screen.
      */
     private void setupTopNavigationView() {
-        topNavigationView = (NavigationView) findViewById(R.id.nav_view_corporation);
+        topNavigationView = findViewById(R.id.nav_view_corporation);
         topNavigationView.setNavigationItemSelectedListener(onTopNavigationItemSelected());
         topNavigationView.setCheckedItem(R.id.navbar_tab_irrigation_forecast);
 
         View headerLayout = topNavigationView.getHeaderView(0);
 
-        TextView tvEmail = (TextView) headerLayout.findViewById(R.id.tv_corporation_bar_email);
-        TextView tvName = (TextView) headerLayout.findViewById(R.id.tv_corporation_bar_name);
-        ImageView ivConfiguration = (ImageView) headerLayout.findViewById(R.id.iv_corporation_bar_configuration);
+        TextView tvEmail = headerLayout.findViewById(R.id.tv_corporation_bar_email);
+        TextView tvName = headerLayout.findViewById(R.id.tv_corporation_bar_name);
+        ImageView ivConfiguration = headerLayout.findViewById(R.id.iv_corporation_bar_configuration);
 
         tvEmail.setText(user.getEmail());
         tvName.setText(user.getName());

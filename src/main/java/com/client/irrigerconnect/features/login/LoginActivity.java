@@ -80,10 +80,10 @@ public class LoginActivity extends BaseActivity {
         int year = DateUtils.getYear();
         copyright.setText(getString(R.string.company_copyright_year, year));
 
-        findViewById(R.id.license_agreement).setOnClickListener((v -> {
+        findViewById(R.id.license_agreement).setOnClickListener(v -> {
             Intent intent = new Intent(this, LicenseViewActivty.class);
             startActivity(intent);
-        }));
+        });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mEmailView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
@@ -105,9 +105,9 @@ public class LoginActivity extends BaseActivity {
             attemptLogin();
         });
 
-        ((TextView)findViewById(R.id.tv_forgot_password)).setOnClickListener(view -> setForgotPasswordVisible(true));
-        ((TextView)findViewById(R.id.tv_activitylogin_gobacktologin)).setOnClickListener(view -> setForgotPasswordVisible(false));
-        ((Button)findViewById(R.id.bt_email_recover)).setOnClickListener(view -> {
+        findViewById(R.id.tv_forgot_password).setOnClickListener(view -> setForgotPasswordVisible(true));
+        findViewById(R.id.tv_activitylogin_gobacktologin).setOnClickListener(view -> setForgotPasswordVisible(false));
+        findViewById(R.id.bt_email_recover).setOnClickListener(view -> {
             ContextHelper.hideKeyboard(this);
             attemptForgotPassword();
         });

@@ -31,8 +31,8 @@ public class EmailVerificado extends AppCompatActivity {
         finish();
     }
     private void setupActionBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvToolBarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        tvToolBarTitle = toolbar.findViewById(R.id.toolbar_title);
         tvToolBarTitle.setText(R.string.TXT_EMAIL_VERIFICATION_DIALOG_TITLE);
     }
 }
