@@ -33,7 +33,7 @@ public class VerificaEmail extends BaseHomeActivity {
     SimpleDateFormat formataData = new SimpleDateFormat("dd-MM-yyyy");
     private String appVersion;
     private String appLanguage;
-    public EditText teste;
+    public EditText emailText;
     private Button botaoverificar;
     private Button botaovoltar;
     Toolbar toolbar;
@@ -61,7 +61,7 @@ public class VerificaEmail extends BaseHomeActivity {
             appLanguage = "3";
         }
         checkNewVersion();
-        teste = findViewById(R.id.emailText);
+        emailText = findViewById(R.id.emailText);
         botaoverificar = findViewById(R.id.verifyEmail);
         botaovoltar = findViewById(R.id.bt_back_email);
         // The back button is hidden only when today's date, formatted dd-MM-yyyy, equals this
@@ -86,14 +86,14 @@ public class VerificaEmail extends BaseHomeActivity {
             @Override
             public void onClick(View v){
                 String emailregex = ".+@.+\\.[a-z]+";
-                if (!Pattern.compile(emailregex).matcher(teste.getText()).matches()) {
+                if (!Pattern.compile(emailregex).matcher(emailText.getText()).matches()) {
                     LogUtils.log("email invalido");
                     toast.show();
                 }
                 else {
                     // The logged-in user's email identifies the account; the typed address is sent
                     // as the contact email.
-                    verificarEmail(user.getEmail(), teste.getText().toString(), appVersion, appLanguage);
+                    verificarEmail(user.getEmail(), emailText.getText().toString(), appVersion, appLanguage);
                 }
             }
         });
