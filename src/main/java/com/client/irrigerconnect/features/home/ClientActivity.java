@@ -6,14 +6,12 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.client.irrigerconnect.R;
 import com.client.irrigerconnect.bus.ChangeBottomNavigationBar;
@@ -25,7 +23,6 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,15 +113,15 @@ public class ClientActivity extends BaseHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Position 0 is shown unless saved state overrides it below. "id_f_to_show" is the same
-        // key that onSaveInstanceState writes.
+        // Position 0 is shown unless saved state overrides it below. KEY_FRAGMENT_TO_SHOW is the
+        // same key that onSaveInstanceState writes.
         lastFragmentPositionIndex = 0;
 
         setContentView(R.layout.activity_client);
 
         setupToolbar();
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout_client);
+        drawer = findViewById(R.id.drawer_layout_client);
 
         setupDrawer();
 
@@ -140,7 +137,7 @@ public class ClientActivity extends BaseHomeActivity {
         findViewById(R.id.iv_farm_indicator_spinner).setOnClickListener(v -> spinnerFarms.performClick());
 
         if (savedInstanceState != null)
-            lastFragmentPositionIndex = savedInstanceState.getInt("id_f_to_show", 0);
+            lastFragmentPositionIndex = savedInstanceState.getInt(KEY_FRAGMENT_TO_SHOW, 0);
 
         Answers answers = Answers.getInstance();
 
@@ -167,16 +164,16 @@ public class ClientActivity extends BaseHomeActivity {
     }
 
     private void setupTopNavigationView() {
-        topNavigationView = (NavigationView) findViewById(R.id.nav_view_client);
+        topNavigationView = findViewById(R.id.nav_view_client);
         topNavigationView.setNavigationItemSelectedListener(onTopNavigationItemSelected());
         topNavigationView.setCheckedItem(R.id.navbar_tab_irrigation_forecast);
 
         View headerLayout = topNavigationView.getHeaderView(0);
 
-        SimpleDraweeView ivProfilePhoto = (SimpleDraweeView) headerLayout.findViewById(R.id.dv_client_bar_photo);
-        TextView tvEmail = (TextView) headerLayout.findViewById(R.id.tv_client_bar_email);
-        TextView tvName = (TextView) headerLayout.findViewById(R.id.tv_client_bar_name);
-        ImageView ivConfiguration = (ImageView) headerLayout.findViewById(R.id.iv_client_bar_settings);
+        SimpleDraweeView ivProfilePhoto = headerLayout.findViewById(R.id.dv_client_bar_photo);
+        TextView tvEmail = headerLayout.findViewById(R.id.tv_client_bar_email);
+        TextView tvName = headerLayout.findViewById(R.id.tv_client_bar_name);
+        ImageView ivConfiguration = headerLayout.findViewById(R.id.iv_client_bar_settings);
 
         tvEmail.setText(user.getEmail());
         tvName.setText(user.getName());
@@ -220,14 +217,14 @@ public class ClientActivity extends BaseHomeActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putInt("id_f_to_show", lastFragmentPositionIndex);
+        outState.putInt(KEY_FRAGMENT_TO_SHOW, lastFragmentPositionIndex);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        lastFragmentPositionIndex = savedInstanceState.getInt("id_f_to_show", 0);
+        lastFragmentPositionIndex = savedInstanceState.getInt(KEY_FRAGMENT_TO_SHOW, 0);
     }
 
 
@@ -238,7 +235,7 @@ public class ClientActivity extends BaseHomeActivity {
     protected void attachKeyboardListeners() {
         if (keyboardListenersAttached) return;
 
-        rootLayout = (ViewGroup) findViewById(R.id.drawer_layout_client);
+        rootLayout = findViewById(R.id.drawer_layout_client);
 
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 
@@ -273,7 +270,7 @@ public class ClientActivity extends BaseHomeActivity {
 
         switch (id) {
             case R.id.action_visit_reports:
-                selectFragmentUsingPosition(-2);
+                selectFragmentUsingPosition(POSITION_VISIT_REPORT_FRAGMENT);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -80,10 +80,10 @@ public class LoginActivity extends BaseActivity {
         int year = DateUtils.getYear();
         copyright.setText(getString(R.string.company_copyright_year, year));
 
-        findViewById(R.id.license_agreement).setOnClickListener((v -> {
+        findViewById(R.id.license_agreement).setOnClickListener(v -> {
             Intent intent = new Intent(this, LicenseViewActivty.class);
             startActivity(intent);
-        }));
+        });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mEmailView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         mPasswordView.setOnEditorActionListener((textView, id, keyEvent) -> {
-            if (id == 6 || id == EditorInfo.IME_NULL) {
+            if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_NULL) {
                 attemptLogin();
                 return true;
             }
@@ -105,9 +105,9 @@ public class LoginActivity extends BaseActivity {
             attemptLogin();
         });
 
-        ((TextView)findViewById(R.id.tv_forgot_password)).setOnClickListener(view -> setForgotPasswordVisible(true));
-        ((TextView)findViewById(R.id.tv_activitylogin_gobacktologin)).setOnClickListener(view -> setForgotPasswordVisible(false));
-        ((Button)findViewById(R.id.bt_email_recover)).setOnClickListener(view -> {
+        findViewById(R.id.tv_forgot_password).setOnClickListener(view -> setForgotPasswordVisible(true));
+        findViewById(R.id.tv_activitylogin_gobacktologin).setOnClickListener(view -> setForgotPasswordVisible(false));
+        findViewById(R.id.bt_email_recover).setOnClickListener(view -> {
             ContextHelper.hideKeyboard(this);
             attemptForgotPassword();
         });
@@ -116,11 +116,11 @@ public class LoginActivity extends BaseActivity {
         mProgressView = findViewById(R.id.login_progress);
 
         recoverForm = findViewById(R.id.activity_login_recover_form);
-        boolean isRemembered = Preferences.getInstance().getPref("remember_me", false);
+        boolean isRemembered = Preferences.getInstance().getPref(Preferences.Constants.KEY_REMEMBER_ME, false);
         cbRememberMe.setChecked(isRemembered);
         if (isRemembered) {
-            String email = Preferences.getInstance().getPref("remember_me_email", "");
-            String password = Preferences.getInstance().getPref("remember_me_password", "");
+            String email = Preferences.getInstance().getPref(Preferences.Constants.KEY_REMEMBER_ME_EMAIL, "");
+            String password = Preferences.getInstance().getPref(Preferences.Constants.KEY_REMEMBER_ME_PASSWORD, "");
             mEmailView.setText(email);
             mPasswordView.setText(password);
         }
@@ -326,9 +326,9 @@ public class LoginActivity extends BaseActivity {
 
                         user.setFarms(farms);
                         UserDAO.insertUser(user, realm);
-                        Preferences.getInstance().setPref("remember_me", cbRememberMe.isChecked());
-                        Preferences.getInstance().setPref("remember_me_email", user.getEmail());
-                        Preferences.getInstance().setPref("remember_me_password", "");
+                        Preferences.getInstance().setPref(Preferences.Constants.KEY_REMEMBER_ME, cbRememberMe.isChecked());
+                        Preferences.getInstance().setPref(Preferences.Constants.KEY_REMEMBER_ME_EMAIL, user.getEmail());
+                        Preferences.getInstance().setPref(Preferences.Constants.KEY_REMEMBER_ME_PASSWORD, "");
                         if (isFinishing()) {
                             return;
                         }
