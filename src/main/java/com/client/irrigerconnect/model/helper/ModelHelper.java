@@ -29,96 +29,90 @@ public class ModelHelper {
     }
 
     /**
-     * Turns a sensory score f into moisture for the layer. Up to f = 7 each point drops a twelfth
+     * Turns a sensory score into moisture for the layer. Up to score = 7 each point drops a twelfth
      * of the available water below field capacity; above 7 each point drops a sixth. The two
-     * pieces meet at f = 7, and f = 10 reaches the wilting point. Example: capacity 30, wilting
-     * 12: f = 4 gives 25.5, f = 10 gives 12.
+     * pieces meet at score = 7, and score = 10 reaches the wilting point. Example: capacity 30,
+     * wilting 12: score = 4 gives 25.5, score = 10 gives 12.
      */
-    public static double getSensoryAnalysisFromLayer(SoilLayer soilLayer, float f, int i) {
+    public static double getSensoryAnalysisFromLayer(SoilLayer soilLayer, float score, int mode) {
         double fieldCapacity = soilLayer.getFieldCapacity();
         double wiltingPoint = soilLayer.getWiltingPoint();
-        double d = fieldCapacity - wiltingPoint;
-        double d2 = 0.0d;
+        double availableWater = fieldCapacity - wiltingPoint;
+        double moisture = 0.0d;
         // A score of zero or below yields 0, even when scaled by density; a score between 0 and 1
         // lands above field capacity.
-        if (f > 0.0f) {
-            if (f <= 7.0f) {
-                double fieldCapacity2 = soilLayer.getFieldCapacity();
-                double d3 = (d / 2.0d) / 6.0d;
-                double d4 = f - 1.0f;
-                d2 = fieldCapacity2 - (d3 * d4);
+        if (score > 0.0f) {
+            if (score <= 7.0f) {
+                moisture = soilLayer.getFieldCapacity() - (((availableWater / 2.0d) / 6.0d) * (score - 1.0f));
             } else {
-                double fieldCapacity3 = soilLayer.getFieldCapacity();
-                double d5 = d / 6.0d;
-                double d6 = f - 4.0f;
-                d2 = fieldCapacity3 - (d5 * d6);
+                moisture = soilLayer.getFieldCapacity() - ((availableWater / 6.0d) * (score - 4.0f));
             }
         }
         // Mode 1 multiplies by density; any other mode returns the unscaled value.
-        if (i == 1) {
-            return d2 * soilLayer.getDensity();
+        if (mode == 1) {
+            return moisture * soilLayer.getDensity();
         }
-        return d2;
+        return moisture;
     }
 
     /**
      * Maps a moisture value back to a half-point score from 1 to 10 by its share of available
-     * water. Mode 0 takes d as is; any other mode divides by density first. Example: capacity 30,
-     * wilting 12, d = 21 gives 50% and a score of 7.0.
+     * water. Mode 0 takes moisture as is; any other mode divides by density first. Example:
+     * capacity 30, wilting 12, moisture = 21 gives 50% and a score of 7.0.
      */
-    public static double getSensoryAnalysisReverse(double d, SoilLayer soilLayer, int i) {
-        double d2;
-        if (i == 0) {
-            d2 = (d - soilLayer.getWiltingPoint()) / (soilLayer.getFieldCapacity() - soilLayer.getWiltingPoint());
+    public static double getSensoryAnalysisReverse(double moisture, SoilLayer soilLayer, int mode) {
+        double share;
+        if (mode == 0) {
+            share = (moisture - soilLayer.getWiltingPoint()) / (soilLayer.getFieldCapacity() - soilLayer.getWiltingPoint());
         } else {
-            d2 = ((d / soilLayer.getDensity()) - soilLayer.getWiltingPoint()) / (soilLayer.getFieldCapacity() - soilLayer.getWiltingPoint());
+            share = ((moisture / soilLayer.getDensity()) - soilLayer.getWiltingPoint()) / (soilLayer.getFieldCapacity() - soilLayer.getWiltingPoint());
         }
         // When field capacity equals wilting point the division gives an infinity or NaN, which
         // the table maps to 0.0.
-        double d3 = d2 * 100.0d;
+        double percent = share * 100.0d;
         // Values outside 0..100 (or NaN) map to 0.0
-        double d4 = 0.0d;
+        double score = 0.0d;
         // Only exactly 100% scores 1.0; a result a rounding step above 100 falls through to 0.0.
-        if (d3 == 100.0d) {
-            d4 = 1.0d;
-        } else if (d3 >= 95.81d && d3 < 100.0d) {
-            d4 = 1.5d;
-        } else if (d3 >= 91.67d && d3 < 95.81d) {
-            d4 = 2.0d;
-        } else if (d3 >= 87.48d && d3 < 91.67d) {
-            d4 = 2.5d;
-        } else if (d3 >= 83.34d && d3 < 87.48d) {
-            d4 = 3.0d;
-        } else if (d3 >= 79.16d && d3 < 83.34d) {
-            d4 = 3.5d;
-        } else if (d3 >= 75.02d && d3 < 79.16d) {
-            d4 = 4.0d;
-        } else if (d3 >= 70.83d && d3 < 75.02d) {
-            d4 = 4.5d;
-        } else if (d3 >= 66.65d && d3 < 70.83d) {
-            d4 = 5.0d;
-        } else if (d3 >= 62.51d && d3 < 66.65d) {
-            d4 = 5.5d;
-        } else if (d3 >= 58.33d && d3 < 62.51d) {
-            d4 = 6.0d;
-        } else if (d3 >= 54.18d && d3 < 58.33d) {
-            d4 = 6.5d;
-        } else if (d3 >= 50.0d && d3 < 54.18d) {
-            d4 = 7.0d;
-        } else if (d3 >= 41.67d && d3 < 50.0d) {
-            d4 = 7.5d;
-        } else if (d3 >= 33.35d && d3 < 41.67d) {
-            d4 = 8.0d;
-        } else if (d3 >= 25.02d && d3 < 33.35d) {
-            d4 = 8.5d;
-        } else if (d3 >= 16.65d && d3 < 25.02d) {
-            d4 = 9.0d;
-        } else if (d3 >= 8.33d && d3 < 16.65d) {
-            d4 = 9.5d;
-        } else if (d3 >= 0.0d && d3 < 8.33d) {
-            d4 = 10.0d;
+        if (percent == 100.0d) {
+            score = 1.0d;
+        } else if (percent >= 95.81d && percent < 100.0d) {
+            score = 1.5d;
+        } else if (percent >= 91.67d && percent < 95.81d) {
+            score = 2.0d;
+        } else if (percent >= 87.48d && percent < 91.67d) {
+            score = 2.5d;
+        } else if (percent >= 83.34d && percent < 87.48d) {
+            score = 3.0d;
+        } else if (percent >= 79.16d && percent < 83.34d) {
+            score = 3.5d;
+        } else if (percent >= 75.02d && percent < 79.16d) {
+            score = 4.0d;
+        } else if (percent >= 70.83d && percent < 75.02d) {
+            score = 4.5d;
+        } else if (percent >= 66.65d && percent < 70.83d) {
+            score = 5.0d;
+        } else if (percent >= 62.51d && percent < 66.65d) {
+            score = 5.5d;
+        } else if (percent >= 58.33d && percent < 62.51d) {
+            score = 6.0d;
+        } else if (percent >= 54.18d && percent < 58.33d) {
+            score = 6.5d;
+        } else if (percent >= 50.0d && percent < 54.18d) {
+            score = 7.0d;
+        } else if (percent >= 41.67d && percent < 50.0d) {
+            score = 7.5d;
+        } else if (percent >= 33.35d && percent < 41.67d) {
+            score = 8.0d;
+        } else if (percent >= 25.02d && percent < 33.35d) {
+            score = 8.5d;
+        } else if (percent >= 16.65d && percent < 25.02d) {
+            score = 9.0d;
+        } else if (percent >= 8.33d && percent < 16.65d) {
+            score = 9.5d;
+        } else if (percent >= 0.0d && percent < 8.33d) {
+            score = 10.0d;
         }
-        return d4;
+        return score;
     }
 
     /**
