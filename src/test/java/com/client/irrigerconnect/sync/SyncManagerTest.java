@@ -28,8 +28,8 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * J19: the sync sends uploads and deletions of every kind, clears what the server confirms, keeps
- * the rest marked, and writes the send time.
+ * The sync sends uploads and deletions of every kind, clears what the server confirms, keeps the
+ * rest marked, and writes the send time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncManagerTest {

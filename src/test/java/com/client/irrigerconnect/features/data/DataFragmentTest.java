@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /**
- * J14: the Data tab loads the farm's newest day from the server, lists the four sections and
+ * The Data tab loads the farm's newest day from the server, lists the four sections and
  * opens the one tapped; a server error gives its toast.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,8 +48,8 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * J16-J18: irrigation, precipitation and flag marks per field and day, saved offline and sent by
- * the sync; after a send the Data FAB asks for a recalculation (J19).
+ * Irrigation, precipitation and flag marks per field and day, saved offline and sent by the sync;
+ * after a send the Data FAB asks for a recalculation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataRecordsFragmentTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * J20: the Weather tab shows the station's newest day, as stored, in the user's units.
+ * The Weather tab shows the station's newest day, as stored, in the user's units.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherFragmentTest {

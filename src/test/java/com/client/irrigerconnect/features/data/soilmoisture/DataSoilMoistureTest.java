@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * J15: soil moisture by sensory grade. A grade fills the value, a typed value sets the grade;
+ * Soil moisture by sensory grade. A grade fills the value, a typed value sets the grade;
  * save keeps complete rows only and the sync sends them.
  */
 @RunWith(RobolectricTestRunner.class)
