@@ -173,7 +173,7 @@ public class ModelHelper {
      * Like getColorForDecision, except severity 2 uses the map green colour.
      */
     public static int getColorForFieldInMap(Field field) {
-        int i;
+        int color;
         Decision decision = field.getDecision();
         if (decision == null) {
             // This early return skips the alpha mask below, so only the undefined colour keeps its
@@ -182,19 +182,19 @@ public class ModelHelper {
         } else {
             int severity = decision.getSeverity();
             if (severity == 1) {
-                i = ContextCompat.getColor(App.getGlobalContext(), R.color.severity_1);
+                color = ContextCompat.getColor(App.getGlobalContext(), R.color.severity_1);
             } else if (severity == 2) {
-                i = ContextCompat.getColor(App.getGlobalContext(), R.color.severity_map_green);
+                color = ContextCompat.getColor(App.getGlobalContext(), R.color.severity_map_green);
             } else if (severity == 3) {
-                i = ContextCompat.getColor(App.getGlobalContext(), R.color.severity_3);
+                color = ContextCompat.getColor(App.getGlobalContext(), R.color.severity_3);
             } else if (severity != 4) {
-                i = ContextCompat.getColor(App.getGlobalContext(), R.color.severity_undefined);
+                color = ContextCompat.getColor(App.getGlobalContext(), R.color.severity_undefined);
             } else {
-                i = ContextCompat.getColor(App.getGlobalContext(), R.color.severity_4);
+                color = ContextCompat.getColor(App.getGlobalContext(), R.color.severity_4);
             }
         }
         // Strip the alpha channel
-        return i & 0xffffff;
+        return color & 0xffffff;
     }
 
     /**
@@ -231,11 +231,11 @@ public class ModelHelper {
     /**
      * Same icons as the forecast variant, but an unknown severity is not logged.
      */
-    public static void setDrawableSeverity(int i, AppCompatImageView appCompatImageView) {
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
-                    if (i != 4) {
+    public static void setDrawableSeverity(int severity, AppCompatImageView appCompatImageView) {
+        if (severity != 1) {
+            if (severity != 2) {
+                if (severity != 3) {
+                    if (severity != 4) {
                         appCompatImageView.setImageResource(R.drawable.ic_forecast_undefined);
                         return;
                     } else {
@@ -259,21 +259,21 @@ public class ModelHelper {
      * Records still flagged isUploadNeeded are kept so pending local changes survive until upload.
      */
     public static void deleteNonCacheableDataFromRealm(Realm realm) {
-        realm.executeTransaction(realm2 -> {
-            realm2.delete(SoilLayer.class);
-            realm2.delete(Decision.class);
-            realm2.delete(Equipment.class);
-            realm2.delete(WeatherStation.class);
-            realm2.delete(Farm.class);
-            realm2.delete(Field.class);
-            realm2.delete(IrrigationForecast.class);
-            realm2.delete(Sensor.class);
-            realm2.delete(Soil.class);
-            realm2.where(Irrigation.class).equalTo("isUploadNeeded", (Boolean) false).findAll().deleteAllFromRealm();
-            realm2.where(Weather.class).equalTo("isUploadNeeded", (Boolean) false).findAll().deleteAllFromRealm();
-            realm2.where(Precipitation.class).equalTo("isUploadNeeded", (Boolean) false).findAll().deleteAllFromRealm();
-            realm2.where(SoilMoisture.class).equalTo("isUploadNeeded", (Boolean) false).findAll().deleteAllFromRealm();
-            realm2.where(Flag.class).equalTo("isUploadNeeded", (Boolean) false).findAll().deleteAllFromRealm();
+        realm.executeTransaction(r -> {
+            r.delete(SoilLayer.class);
+            r.delete(Decision.class);
+            r.delete(Equipment.class);
+            r.delete(WeatherStation.class);
+            r.delete(Farm.class);
+            r.delete(Field.class);
+            r.delete(IrrigationForecast.class);
+            r.delete(Sensor.class);
+            r.delete(Soil.class);
+            r.where(Irrigation.class).equalTo("isUploadNeeded", false).findAll().deleteAllFromRealm();
+            r.where(Weather.class).equalTo("isUploadNeeded", false).findAll().deleteAllFromRealm();
+            r.where(Precipitation.class).equalTo("isUploadNeeded", false).findAll().deleteAllFromRealm();
+            r.where(SoilMoisture.class).equalTo("isUploadNeeded", false).findAll().deleteAllFromRealm();
+            r.where(Flag.class).equalTo("isUploadNeeded", false).findAll().deleteAllFromRealm();
         });
     }
 }
