@@ -181,9 +181,9 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
             Date dataAtual;
             try {
                 // Converte as datas para verificar se devemos mostrar o botao de "atualizar" na tela
-                SimpleDateFormat sdf = DateUtils.getUTCDateFormatter("yyyy-MM-dd HH:mm");
-                dataAnterior = sdf.parse(preferences.getPref("last_time_sent_data", ""));
-                dataAtual = sdf.parse(preferences.getPref("last_update_time", ""));
+                SimpleDateFormat sdf = DateUtils.getUTCDateFormatter(Preferences.Constants.DATE_TIME_FORMAT);
+                dataAnterior = sdf.parse(preferences.getPref(Preferences.Constants.KEY_LAST_TIME_DATA_SENT, ""));
+                dataAtual = sdf.parse(preferences.getPref(Preferences.Constants.KEY_LAST_TIME_UPDATED, ""));
             } catch (ParseException e) {
                 return;
             }
@@ -368,10 +368,10 @@ public class DataFragment extends BaseHomeFragment implements IDataGetter {
         // last_update_time only refreshes the button. last_time_sent_data also asks for a reload.
         // Any other key returns before touching the button.
         switch (event.key) {
-            case "last_update_time": {
+            case Preferences.Constants.KEY_LAST_TIME_UPDATED: {
             }
             break;
-            case "last_time_sent_data": {
+            case Preferences.Constants.KEY_LAST_TIME_DATA_SENT: {
                 // Recarrega os Dados da fazenda
                 EventBus.getDefault().post(new DadosUpdateRequest());
             }

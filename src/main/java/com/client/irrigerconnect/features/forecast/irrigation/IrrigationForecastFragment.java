@@ -248,12 +248,12 @@ public class IrrigationForecastFragment extends IrrigationSortableFragment {
             return;
         }
 
-        final String lastUpdateDateStr = Preferences.getInstance().getPref("last_update_time", "");
+        final String lastUpdateDateStr = Preferences.getInstance().getPref(Preferences.Constants.KEY_LAST_TIME_UPDATED, "");
         final Date lastUpdateDate;
         try {
             // The stored time is "yyyy-MM-dd HH:mm" in UTC. The empty default fails to parse,
             // which leaves the label unchanged.
-            lastUpdateDate = DateUtils.getUTCDateFormatter("yyyy-MM-dd HH:mm").parse(lastUpdateDateStr);
+            lastUpdateDate = DateUtils.getUTCDateFormatter(Preferences.Constants.DATE_TIME_FORMAT).parse(lastUpdateDateStr);
         } catch (final ParseException e) {
             // Ignore
             return;
@@ -348,7 +348,7 @@ public class IrrigationForecastFragment extends IrrigationSortableFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPreferenceChangeEvent(final SharedPreferenceChangeEvent event) {
         // The key is matched case-insensitively.
-        if (event.key.equalsIgnoreCase("last_update_time")) {
+        if (event.key.equalsIgnoreCase(Preferences.Constants.KEY_LAST_TIME_UPDATED)) {
             updateLastUpdatedDate();
         }
     }
