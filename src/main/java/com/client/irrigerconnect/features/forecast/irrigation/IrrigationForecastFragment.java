@@ -228,7 +228,7 @@ public class IrrigationForecastFragment extends IrrigationSortableFragment {
                     IdGenerator.insertIds(farm);
                     // Keeps the managed copy, because where() on the fields below needs a
                     // Realm-managed list.
-                    realm.executeTransaction(realm1 -> IrrigationForecastFragment.this.farm = realm1.copyToRealmOrUpdate(farm));
+                    realm.executeTransaction(r -> IrrigationForecastFragment.this.farm = r.copyToRealmOrUpdate(farm));
                     RealmQuery<Field> query = IrrigationForecastFragment.this.farm.getFields().where();
                     query.isNotEmpty("irrigationForecasts");
                     adapter.setFields(query.findAll());
@@ -279,9 +279,9 @@ public class IrrigationForecastFragment extends IrrigationSortableFragment {
                         // Only an "ok" status updates the list. Any other status is ignored.
                         switch (status) {
                             case "ok":
-                                realm.executeTransaction(realm1 -> {
+                                realm.executeTransaction(r -> {
                                 for (final IrrigationForecast received : body.getData().irrigationForecasts) {
-                                    final IrrigationForecast forecast = realm1.copyToRealmOrUpdate(received);
+                                    final IrrigationForecast forecast = r.copyToRealmOrUpdate(received);
                                     final RealmQuery<Field> query = realm.where(Field.class);
                                     query.equalTo("fieldId", forecast.getFieldId());
                                     final Field field = query.findFirst();
