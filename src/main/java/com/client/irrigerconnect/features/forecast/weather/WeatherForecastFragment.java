@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 
@@ -21,6 +20,7 @@ import com.client.irrigerconnect.app.App;
 import com.client.irrigerconnect.bus.ChangeFragmentRequest;
 import com.client.irrigerconnect.bus.ConfigurationChanged;
 import com.client.irrigerconnect.bus.FarmSpinnerItemSelectedEvent;
+import com.client.irrigerconnect.features.home.BaseHomeActivity;
 import com.client.irrigerconnect.features.home.BaseHomeFragment;
 import com.client.irrigerconnect.model.dao.FarmDAO;
 import com.client.irrigerconnect.model.dao.UserDAO;
@@ -142,9 +142,9 @@ public class WeatherForecastFragment extends BaseHomeFragment {
         pbLoading = view.findViewById(R.id.pb_fragment_weather_forecast_loading);
 
         AppCompatTextView tvGoToWeather = view.findViewById(R.id.tv_weather_forecast_fragment_go_to_weather);
-        ImageView ivGoToWeather = (AppCompatImageView) view.findViewById(R.id.iv_weather_forecast_fragment_go_to_weather);
+        AppCompatImageView ivGoToWeather = view.findViewById(R.id.iv_weather_forecast_fragment_go_to_weather);
 
-        tvGoToWeather.setOnClickListener(v -> EventBus.getDefault().post(new ChangeFragmentRequest(2)));
+        tvGoToWeather.setOnClickListener(v -> EventBus.getDefault().post(new ChangeFragmentRequest(BaseHomeActivity.POSITION_WEATHER_FRAGMENT)));
         // The icon forwards its click to the text, so both post the same navigation request.
         ivGoToWeather.setOnClickListener(v -> tvGoToWeather.performClick());
 
@@ -208,7 +208,7 @@ public class WeatherForecastFragment extends BaseHomeFragment {
     private List<WeatherForecast> getWeatherForecastFromLocal(ForecastLocal forecastLocalSelected) {
         RealmQuery<WeatherForecast> weatherForecastQuery = this.farm.getForecastsWeather().where();
 
-        weatherForecastQuery.equalTo("localId", Long.valueOf(forecastLocalSelected.getForecastLocalId()));
+        weatherForecastQuery.equalTo("localId", forecastLocalSelected.getForecastLocalId());
 
         weatherForecastQuery.sort("dateTime", Sort.ASCENDING);
 
