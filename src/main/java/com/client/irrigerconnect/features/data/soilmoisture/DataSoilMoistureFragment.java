@@ -118,7 +118,7 @@ public class DataSoilMoistureFragment extends BaseHomeFragment {
 		// through onDateChanged.
 		this.soilMoistureAdapter = new DataSoilMoistureAdapter(this.getLayoutInflater(), farm.getFields(), user, this.infoGetter.getDate(), realm);
 		
-		RecyclerView rvFields = (RecyclerView) view.findViewById(R.id.rv_data_soilmoisture_fields);
+		RecyclerView rvFields = view.findViewById(R.id.rv_data_soilmoisture_fields);
 		rvFields.setHasFixedSize(true);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 		rvFields.setLayoutManager(linearLayoutManager);
@@ -126,7 +126,7 @@ public class DataSoilMoistureFragment extends BaseHomeFragment {
 		
 		rvFields.setAdapter(this.soilMoistureAdapter);
 
-		FloatingActionButton fabSave = (FloatingActionButton) view.findViewById(R.id.fab_data_soilmoisture_save);
+		FloatingActionButton fabSave = view.findViewById(R.id.fab_data_soilmoisture_save);
 		if (user.getPermission() == 2) {
 			fabSave.setVisibility(View.GONE);
 		}

@@ -243,7 +243,7 @@ public class DataWeatherFragment extends BaseHomeFragment {
 		// Must follow assignInputViews, since it writes to the layouts assigned there.
 		setHints();
 		
-		fabSaveWeather = (FloatingActionButton) view.findViewById(R.id.fab_data_weather_save);
+		fabSaveWeather = view.findViewById(R.id.fab_data_weather_save);
 		
 		fabSaveWeather.setOnClickListener(v -> {
             saveWeather();
@@ -253,26 +253,26 @@ public class DataWeatherFragment extends BaseHomeFragment {
 	}
 	
 	private void assignInputViews(View view) {
-		tiet_clima_tempMax = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_max_temperature);
-		til_clima_tempMax = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_max_temperature);
+		tiet_clima_tempMax = view.findViewById(R.id.et_adapter_data_weather_max_temperature);
+		til_clima_tempMax = view.findViewById(R.id.til_adapter_data_weather_max_temperature);
 		
-		tiet_clima_tempMed = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_mean_temperature);
-		til_clima_tempMed = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_mean_temperature);
+		tiet_clima_tempMed = view.findViewById(R.id.et_adapter_data_weather_mean_temperature);
+		til_clima_tempMed = view.findViewById(R.id.til_adapter_data_weather_mean_temperature);
 		
-		tiet_clima_tempMin = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_min_temperature);
-		til_clima_tempMin = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_min_temperature);
+		tiet_clima_tempMin = view.findViewById(R.id.et_adapter_data_weather_min_temperature);
+		til_clima_tempMin = view.findViewById(R.id.til_adapter_data_weather_min_temperature);
 		
-		tiet_clima_umidadeRelativa = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_humidity);
-		til_clima_umidadeRelativa = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_humidity);
+		tiet_clima_umidadeRelativa = view.findViewById(R.id.et_adapter_data_weather_humidity);
+		til_clima_umidadeRelativa = view.findViewById(R.id.til_adapter_data_weather_humidity);
 		
-		tiet_clima_velVento = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_wind_speed);
-		til_clima_velVento = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_wind_speed);
+		tiet_clima_velVento = view.findViewById(R.id.et_adapter_data_weather_wind_speed);
+		til_clima_velVento = view.findViewById(R.id.til_adapter_data_weather_wind_speed);
 		
-		tiet_clima_radiacao = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_radiation);
-		til_clima_radiacao = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_radiation);
+		tiet_clima_radiacao = view.findViewById(R.id.et_adapter_data_weather_radiation);
+		til_clima_radiacao = view.findViewById(R.id.til_adapter_data_weather_radiation);
 		
-		tiet_clima_chuva = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_rainfall);
-		til_clima_chuva = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_rainfall);
+		tiet_clima_chuva = view.findViewById(R.id.et_adapter_data_weather_rainfall);
+		til_clima_chuva = view.findViewById(R.id.til_adapter_data_weather_rainfall);
 		
 		tiet_clima_tempMax.addTextChangedListener(new DecimalReplaceTextWatcher(user.getDecimalFormat().getDecimalFormatSymbols().getDecimalSeparator()));
 		tiet_clima_tempMed.addTextChangedListener(new DecimalReplaceTextWatcher(user.getDecimalFormat().getDecimalFormatSymbols().getDecimalSeparator()));
