@@ -167,10 +167,9 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
             final NotaLayerSelected unidadeLayerSelected = new NotaLayerSelected(soilMoistureViewHolder, soilMoistureViewHolder.tvLayerValue[i], soilLayer);
             soilMoistureViewHolder.spLayer[i].setOnItemSelectedListener(unidadeLayerSelected);
             viewInitializations.add(unidadeLayerSelected::initialize);
-            final int l = i;
             // Quando se altera o texto da umidade da camada, atualiza a nota no spinner
             soilMoistureViewHolder.tvLayerValue[i].setOnFocusChangeListener(new TextChangedOnFocus(
-                    new SoilLayerSelectionCallback(this, soilLayer, soilMoistureViewHolder, unidadeLayerSelected, l), null));
+                    new SoilLayerSelectionCallback(this, soilLayer, soilMoistureViewHolder, unidadeLayerSelected, i), null));
         }
         // Clears listeners on the unused slots, so a recycled holder does not keep callbacks bound
         // to another field's layers.
@@ -220,9 +219,9 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
      * the current unit, and the matching spinner entry is selected. An emptied value selects the
      * placeholder grade, so the layer counts as not graded.
      */
-    Unit onLayerSelected(SoilLayer soilLayer, SoilMoistureViewHolder soilMoistureViewHolder, NotaLayerSelected unidadeLayerSelected, int l, String text) {
+    Unit onLayerSelected(SoilLayer soilLayer, SoilMoistureViewHolder soilMoistureViewHolder, NotaLayerSelected unidadeLayerSelected, int layerIndex, String text) {
         if (text.trim().isEmpty()) {
-            soilMoistureViewHolder.spLayer[l].setSelection(0);
+            soilMoistureViewHolder.spLayer[layerIndex].setSelection(0);
             return Unit.INSTANCE;
         }
         double sensoryValue = ModelHelper.getSensoryAnalysisReverse(ViewHelper.parseDouble(text), soilLayer,
@@ -230,7 +229,7 @@ public class DataSoilMoistureAdapter extends RealmRecyclerViewAdapter<Field, Rec
         // Stops the selection callback this causes from overwriting the text the user just typed
         // with a value derived from the grade.
         unidadeLayerSelected.temporaryDisableTextViewUpdate();
-        soilMoistureViewHolder.spLayer[l].setSelection(getSoilMoistureGradePosition(sensoryValue));
+        soilMoistureViewHolder.spLayer[layerIndex].setSelection(getSoilMoistureGradePosition(sensoryValue));
         return Unit.INSTANCE;
     }
 

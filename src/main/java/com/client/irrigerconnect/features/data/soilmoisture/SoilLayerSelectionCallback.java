@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Kotlin one-argument function to the adapter's layer-selection handler. It captures the
- * layer, holder, selection and row position as they were at bind time.
+ * layer, holder, selection and layer index as they were at bind time.
  */
 public final class SoilLayerSelectionCallback
   implements Function1
@@ -20,22 +20,22 @@ public final class SoilLayerSelectionCallback
   
   private final DataSoilMoistureAdapter.NotaLayerSelected selected;
   
-  private final int position;
+  private final int layerIndex;
   
-  public SoilLayerSelectionCallback(DataSoilMoistureAdapter adapter, SoilLayer layer, DataSoilMoistureAdapter.SoilMoistureViewHolder holder, DataSoilMoistureAdapter.NotaLayerSelected selected, int position)
+  public SoilLayerSelectionCallback(DataSoilMoistureAdapter adapter, SoilLayer layer, DataSoilMoistureAdapter.SoilMoistureViewHolder holder, DataSoilMoistureAdapter.NotaLayerSelected selected, int layerIndex)
   {
     this.adapter = adapter;
     this.layer = layer;
     this.holder = holder;
     this.selected = selected;
-    this.position = position;
+    this.layerIndex = layerIndex;
   }
   
   @Override
-  public final Object invoke(Object p1)
+  public final Object invoke(Object text)
   {
     // The argument must be a String or null; any other type throws ClassCastException. The
     // handler's return value is passed back unchanged.
-    return this.adapter.onLayerSelected(this.layer, this.holder, this.selected, this.position, (String)p1);
+    return this.adapter.onLayerSelected(this.layer, this.holder, this.selected, this.layerIndex, (String)text);
   }
 }
