@@ -26,12 +26,12 @@ public class IndicatorFragment extends BaseHomeFragment {
     private User user;
     private View view;
 
-    public static IndicatorFragment newInstance(long farm) {
+    public static IndicatorFragment newInstance(long farmId) {
         IndicatorFragment indicatorFragment = new IndicatorFragment();
 
         // Configura os parâmetros
         Bundle args = new Bundle();
-        args.putLong(ARG_FARM, farm);
+        args.putLong(ARG_FARM, farmId);
         indicatorFragment.setArguments(args);
 
         return indicatorFragment;
