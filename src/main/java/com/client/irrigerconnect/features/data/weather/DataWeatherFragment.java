@@ -110,19 +110,19 @@ public class DataWeatherFragment extends BaseHomeFragment {
 	
 	/**
 	 * The pattern is station, then the separator, then the formatted UTC timestamp, then "*". For
-	 * example, station S1 with search true gives "S1||" plus the timestamp plus "*". The timestamp
+	 * example, station S1 with isOffline true gives "S1||" plus the timestamp plus "*". The timestamp
 	 * is formatted in UTC so it matches ids built in saveWeather.
 	 */
-	private Weather getWeatherFromDB(boolean search) {
+	private Weather getWeatherFromDB(boolean isOffline) {
 		SimpleDateFormat calendarFormat = DateUtils.getUTCDateFormatter("yyyy-MM-dd HH:mm:ss");
 		
-		String deletedUniqueMark = "";
+		String uploadMark = "";
 		
-		if (search) {
-			deletedUniqueMark = "|" + "|";
+		if (isOffline) {
+			uploadMark = "|" + "|";
 			
 		} else {
-			deletedUniqueMark = "|";
+			uploadMark = "|";
 		}
 		
 		// Trailing "*" makes the date a prefix match in the like queries
@@ -130,7 +130,7 @@ public class DataWeatherFragment extends BaseHomeFragment {
 		
 		RealmQuery<Weather> query = realm.where(Weather.class);
 		// Only the first station is used. get(0) throws if the farm has no weather stations.
-		query.like("weatherId", farm.getWeatherStations().get(0).getStationId() + deletedUniqueMark + date);
+		query.like("weatherId", farm.getWeatherStations().get(0).getStationId() + uploadMark + date);
 		query.like("dateTime", date);
 		
 		// Newest dateTime first, so findFirst returns the latest match, or null if there is none.
