@@ -110,19 +110,19 @@ public class DataWeatherFragment extends BaseHomeFragment {
 	
 	/**
 	 * The pattern is station, then the separator, then the formatted UTC timestamp, then "*". For
-	 * example, station S1 with search true gives "S1||" plus the timestamp plus "*". The timestamp
+	 * example, station S1 with isOffline true gives "S1||" plus the timestamp plus "*". The timestamp
 	 * is formatted in UTC so it matches ids built in saveWeather.
 	 */
-	private Weather getWeatherFromDB(boolean search) {
+	private Weather getWeatherFromDB(boolean isOffline) {
 		SimpleDateFormat calendarFormat = DateUtils.getUTCDateFormatter("yyyy-MM-dd HH:mm:ss");
 		
-		String deletedUniqueMark = "";
+		String uploadMark = "";
 		
-		if (search) {
-			deletedUniqueMark = "|" + "|";
+		if (isOffline) {
+			uploadMark = "|" + "|";
 			
 		} else {
-			deletedUniqueMark = "|";
+			uploadMark = "|";
 		}
 		
 		// Trailing "*" makes the date a prefix match in the like queries
@@ -130,7 +130,7 @@ public class DataWeatherFragment extends BaseHomeFragment {
 		
 		RealmQuery<Weather> query = realm.where(Weather.class);
 		// Only the first station is used. get(0) throws if the farm has no weather stations.
-		query.like("weatherId", farm.getWeatherStations().get(0).getStationId() + deletedUniqueMark + date);
+		query.like("weatherId", farm.getWeatherStations().get(0).getStationId() + uploadMark + date);
 		query.like("dateTime", date);
 		
 		// Newest dateTime first, so findFirst returns the latest match, or null if there is none.
@@ -243,7 +243,7 @@ public class DataWeatherFragment extends BaseHomeFragment {
 		// Must follow assignInputViews, since it writes to the layouts assigned there.
 		setHints();
 		
-		fabSaveWeather = (FloatingActionButton) view.findViewById(R.id.fab_data_weather_save);
+		fabSaveWeather = view.findViewById(R.id.fab_data_weather_save);
 		
 		fabSaveWeather.setOnClickListener(v -> {
             saveWeather();
@@ -253,26 +253,26 @@ public class DataWeatherFragment extends BaseHomeFragment {
 	}
 	
 	private void assignInputViews(View view) {
-		tiet_clima_tempMax = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_max_temperature);
-		til_clima_tempMax = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_max_temperature);
+		tiet_clima_tempMax = view.findViewById(R.id.et_adapter_data_weather_max_temperature);
+		til_clima_tempMax = view.findViewById(R.id.til_adapter_data_weather_max_temperature);
 		
-		tiet_clima_tempMed = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_mean_temperature);
-		til_clima_tempMed = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_mean_temperature);
+		tiet_clima_tempMed = view.findViewById(R.id.et_adapter_data_weather_mean_temperature);
+		til_clima_tempMed = view.findViewById(R.id.til_adapter_data_weather_mean_temperature);
 		
-		tiet_clima_tempMin = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_min_temperature);
-		til_clima_tempMin = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_min_temperature);
+		tiet_clima_tempMin = view.findViewById(R.id.et_adapter_data_weather_min_temperature);
+		til_clima_tempMin = view.findViewById(R.id.til_adapter_data_weather_min_temperature);
 		
-		tiet_clima_umidadeRelativa = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_humidity);
-		til_clima_umidadeRelativa = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_humidity);
+		tiet_clima_umidadeRelativa = view.findViewById(R.id.et_adapter_data_weather_humidity);
+		til_clima_umidadeRelativa = view.findViewById(R.id.til_adapter_data_weather_humidity);
 		
-		tiet_clima_velVento = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_wind_speed);
-		til_clima_velVento = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_wind_speed);
+		tiet_clima_velVento = view.findViewById(R.id.et_adapter_data_weather_wind_speed);
+		til_clima_velVento = view.findViewById(R.id.til_adapter_data_weather_wind_speed);
 		
-		tiet_clima_radiacao = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_radiation);
-		til_clima_radiacao = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_radiation);
+		tiet_clima_radiacao = view.findViewById(R.id.et_adapter_data_weather_radiation);
+		til_clima_radiacao = view.findViewById(R.id.til_adapter_data_weather_radiation);
 		
-		tiet_clima_chuva = (TextInputEditText) view.findViewById(R.id.et_adapter_data_weather_rainfall);
-		til_clima_chuva = (TextInputLayout) view.findViewById(R.id.til_adapter_data_weather_rainfall);
+		tiet_clima_chuva = view.findViewById(R.id.et_adapter_data_weather_rainfall);
+		til_clima_chuva = view.findViewById(R.id.til_adapter_data_weather_rainfall);
 		
 		tiet_clima_tempMax.addTextChangedListener(new DecimalReplaceTextWatcher(user.getDecimalFormat().getDecimalFormatSymbols().getDecimalSeparator()));
 		tiet_clima_tempMed.addTextChangedListener(new DecimalReplaceTextWatcher(user.getDecimalFormat().getDecimalFormatSymbols().getDecimalSeparator()));

@@ -228,7 +228,7 @@ public class IrrigationForecastFragment extends IrrigationSortableFragment {
                     IdGenerator.insertIds(farm);
                     // Keeps the managed copy, because where() on the fields below needs a
                     // Realm-managed list.
-                    realm.executeTransaction(realm1 -> IrrigationForecastFragment.this.farm = realm1.copyToRealmOrUpdate(farm));
+                    realm.executeTransaction(r -> IrrigationForecastFragment.this.farm = r.copyToRealmOrUpdate(farm));
                     RealmQuery<Field> query = IrrigationForecastFragment.this.farm.getFields().where();
                     query.isNotEmpty("irrigationForecasts");
                     adapter.setFields(query.findAll());
@@ -248,12 +248,12 @@ public class IrrigationForecastFragment extends IrrigationSortableFragment {
             return;
         }
 
-        final String lastUpdateDateStr = Preferences.getInstance().getPref("last_update_time", "");
+        final String lastUpdateDateStr = Preferences.getInstance().getPref(Preferences.Constants.KEY_LAST_TIME_UPDATED, "");
         final Date lastUpdateDate;
         try {
             // The stored time is "yyyy-MM-dd HH:mm" in UTC. The empty default fails to parse,
             // which leaves the label unchanged.
-            lastUpdateDate = DateUtils.getUTCDateFormatter("yyyy-MM-dd HH:mm").parse(lastUpdateDateStr);
+            lastUpdateDate = DateUtils.getUTCDateFormatter(Preferences.Constants.DATE_TIME_FORMAT).parse(lastUpdateDateStr);
         } catch (final ParseException e) {
             // Ignore
             return;
@@ -279,9 +279,9 @@ public class IrrigationForecastFragment extends IrrigationSortableFragment {
                         // Only an "ok" status updates the list. Any other status is ignored.
                         switch (status) {
                             case "ok":
-                                realm.executeTransaction(realm1 -> {
+                                realm.executeTransaction(r -> {
                                 for (final IrrigationForecast received : body.getData().irrigationForecasts) {
-                                    final IrrigationForecast forecast = realm1.copyToRealmOrUpdate(received);
+                                    final IrrigationForecast forecast = r.copyToRealmOrUpdate(received);
                                     final RealmQuery<Field> query = realm.where(Field.class);
                                     query.equalTo("fieldId", forecast.getFieldId());
                                     final Field field = query.findFirst();
@@ -348,7 +348,7 @@ public class IrrigationForecastFragment extends IrrigationSortableFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPreferenceChangeEvent(final SharedPreferenceChangeEvent event) {
         // The key is matched case-insensitively.
-        if (event.key.equalsIgnoreCase("last_update_time")) {
+        if (event.key.equalsIgnoreCase(Preferences.Constants.KEY_LAST_TIME_UPDATED)) {
             updateLastUpdatedDate();
         }
     }
