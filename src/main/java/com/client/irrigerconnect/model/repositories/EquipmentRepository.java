@@ -35,8 +35,7 @@ public class EquipmentRepository extends BaseRepository {
         query.equalTo("equipmentId", equipmentId);
         return query.findFirstAsync()
                 .<Equipment>asFlowable()
-                .filter(equipment -> equipment.isLoaded() && equipment.isValid())
-                .map(Equipment.class::cast);
+                .filter(equipment -> equipment.isLoaded() && equipment.isValid());
     }
 
     /**
@@ -49,7 +48,6 @@ public class EquipmentRepository extends BaseRepository {
         return query.findFirstAsync()
                 .<Farm>asFlowable()
                 .filter(farm -> farm.isLoaded() && farm.isValid())
-                .map(Farm.class::cast)
                 .map(Farm::getFields)
                 .map(fields -> {
                     List<Equipment> equipments = new ArrayList<>();

@@ -29,7 +29,6 @@ public class FarmRepository extends BaseRepository{
         farmQuery.equalTo("farmId", farmId);
         return farmQuery.findFirstAsync()
                 .<Farm>asFlowable()
-                .filter(farm -> farm.isLoaded() && farm.isValid())
-                .map(Farm.class::cast);
+                .filter(farm -> farm.isLoaded() && farm.isValid());
     }
 }

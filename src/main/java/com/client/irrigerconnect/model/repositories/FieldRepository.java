@@ -31,8 +31,7 @@ public class FieldRepository extends BaseRepository{
         fieldRealmQuery.equalTo("fieldId", fieldId);
         return fieldRealmQuery.findFirstAsync()
                 .<Field>asFlowable()
-                .filter(field -> field.isLoaded() && field.isValid())
-                .map(Field.class::cast);
+                .filter(field -> field.isLoaded() && field.isValid());
     }
 
     //Local
@@ -44,7 +43,6 @@ public class FieldRepository extends BaseRepository{
         return farmQuery.findFirstAsync()
                 .<Farm>asFlowable()
                 .filter(farm -> farm.isLoaded() && farm.isValid())
-                .map(Farm.class::cast)
                 .map(Farm::getFields);
     }
 }

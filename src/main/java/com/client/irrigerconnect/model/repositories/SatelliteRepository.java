@@ -95,8 +95,7 @@ public class SatelliteRepository extends BaseRepository{
         query.equalTo("id", id);
         return query.findFirstAsync()
                 .<NvdiImage>asFlowable()
-                .filter(nvdiImage -> nvdiImage.isValid() && nvdiImage.isLoaded())
-                .map(NvdiImage.class::cast);
+                .filter(nvdiImage -> nvdiImage.isValid() && nvdiImage.isLoaded());
     }
 
     /**
@@ -143,7 +142,6 @@ public class SatelliteRepository extends BaseRepository{
         query.equalTo("id", id);
         return query.findFirstAsync()
                 .<SaferImage>asFlowable()
-                .filter(saferImage -> saferImage.isValid() && saferImage.isLoaded())
-                .map(SaferImage.class::cast);
+                .filter(saferImage -> saferImage.isValid() && saferImage.isLoaded());
     }
 }
