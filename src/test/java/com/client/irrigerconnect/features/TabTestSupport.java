@@ -63,9 +63,12 @@ public final class TabTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive on OkHttp threads). */
+    /**
+     * Runs the main looper until the condition holds (server answers arrive on OkHttp threads), for
+     * up to about ten seconds, as Await.until.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
